@@ -1,0 +1,31 @@
+package com.torvifen.km.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Header row binding with a description, a next button, and layContainer, a ConstraintLayout held
+ * apart from the root field. Views arrive only through the constructor.
+ */
+public final class ItemOrderDetailHeaderBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+    public final TextView description;
+    public final ConstraintLayout layContainer;
+    public final Button next;
+
+    public ItemOrderDetailHeaderBinding(ConstraintLayout rootView, TextView description, ConstraintLayout layContainer, Button next) {
+        this.rootView = rootView;
+        this.description = description;
+        this.layContainer = layContainer;
+        this.next = next;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,44 @@
+package com.torvifen.km.initializer;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import arrow.core.ListKKt;
+
+import com.bugsnag.android.Bugsnag;
+import com.bugsnag.android.Client;
+import com.google.zxing.oned.UPCAWriter;
+
+import java.lang.reflect.InvocationTargetException;
+
+import kotlin.ResultKt;
+
+public final class BugsnagInitializer implements IAppInitializer {
+    /**
+     * Reads the Bugsnag configuration from the manifest meta-data and starts the shared client.
+     */
+    public final void init(Application application) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ListKKt.checkNotNullParameter(application, "application");
+        UPCAWriter config;
+        // Any failure while reading the meta-data becomes an IllegalStateException that keeps the
+        // cause.
+        try {
+            ApplicationInfo appInfo =
+                    application.getPackageManager().getApplicationInfo(application.getPackageName(),
+                            PackageManager.GET_META_DATA);
+            config = ResultKt.load$bugsnag_android_core_release(appInfo.metaData);
+        } catch (Exception e) {
+            throw new IllegalStateException("Bugsnag is unable to read config from manifest.", e);
+        }
+        // Under the lock only the first call creates the client; later calls log a warning and
+        // keep the existing client.
+        synchronized (Bugsnag.lock) {
+            if (Bugsnag.client == null) {
+                Bugsnag.client = new Client(application, config);
+            } else {
+                Bugsnag.getClient().logger.w("Multiple Bugsnag.start calls detected. Ignoring.");
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.torvifen.km.model;
+
+import arrow.core.ListKKt;
+
+import kotlin.enums.EnumEntries;
+
+public enum DeliveryMode {
+    PICKUP,
+    DELIVERY,
+    OTHER;
+
+    /**
+     * Built once from values(), so entries keep declaration order.
+     */
+    private static final EnumEntries $ENTRIES = ListKKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,22 @@
+package com.torvifen.km.model;
+
+import arrow.core.ListKKt;
+
+public final class RequestMessage extends Message {
+    private final RequestBody body;
+
+    /**
+     * body must not be null; the deserializer checks it before calling this.
+     */
+    public RequestMessage(int id, MessageType type, ServiceName service, RequestBody body) {
+        super(id, type, service);
+        ListKKt.checkNotNullParameter(type, "type");
+        ListKKt.checkNotNullParameter(service, "service");
+        ListKKt.checkNotNullParameter(body, "body");
+        this.body = body;
+    }
+
+    public final RequestBody getBody() {
+        return this.body;
+    }
+}

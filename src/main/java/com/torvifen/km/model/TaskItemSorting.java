@@ -1,0 +1,20 @@
+package com.torvifen.km.model;
+
+import arrow.core.ListKKt;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * Stored in settings by name, so constant names must stay stable.
+ */
+public enum TaskItemSorting {
+    DESCRIPTION,
+    CATEGORY,
+    ROWNUMBER;
+
+    private static final EnumEntries $ENTRIES = ListKKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,19 @@
+package com.torvifen.km.model;
+
+import arrow.core.ListKKt;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * Stored in settings by name, so constant names must stay stable.
+ */
+public enum TaskSort {
+    DELIVERY_TIME,
+    WAITING_TIME;
+
+    private static final EnumEntries $ENTRIES = ListKKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

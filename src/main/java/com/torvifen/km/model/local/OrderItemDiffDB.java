@@ -1,0 +1,53 @@
+package com.torvifen.km.model.local;
+
+import arrow.core.ListKKt;
+
+import java.math.BigDecimal;
+
+/**
+ * Immutable record keyed by id that links an order and one of its items to a diffQuantity and a
+ * status. Every field goes through checkNotNullParameter.
+ */
+public final class OrderItemDiffDB {
+    private final BigDecimal diffQuantity;
+    private final String id;
+    private final String idOrder;
+    private final String idOrderItem;
+    private final String status;
+
+    /**
+     * status is a plain String, and this class enforces no set of allowed values.
+     */
+    public OrderItemDiffDB(String id, String idOrder, String idOrderItem, BigDecimal diffQuantity, String status) {
+        ListKKt.checkNotNullParameter(id, "id");
+        ListKKt.checkNotNullParameter(idOrder, "idOrder");
+        ListKKt.checkNotNullParameter(idOrderItem, "idOrderItem");
+        ListKKt.checkNotNullParameter(diffQuantity, "diffQuantity");
+        ListKKt.checkNotNullParameter(status, "status");
+        this.id = id;
+        this.idOrder = idOrder;
+        this.idOrderItem = idOrderItem;
+        this.diffQuantity = diffQuantity;
+        this.status = status;
+    }
+
+    public final BigDecimal getDiffQuantity() {
+        return this.diffQuantity;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final String getIdOrder() {
+        return this.idOrder;
+    }
+
+    public final String getIdOrderItem() {
+        return this.idOrderItem;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+}

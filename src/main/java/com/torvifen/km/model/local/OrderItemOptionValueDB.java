@@ -1,0 +1,34 @@
+package com.torvifen.km.model.local;
+
+import arrow.core.ListKKt;
+
+/**
+ * Immutable option value attached to an order item by idOrderItem. id, idOrderItem and value all
+ * go through checkNotNullParameter.
+ */
+public final class OrderItemOptionValueDB {
+    private final String id;
+    private final String idOrderItem;
+    private final String value;
+
+    public OrderItemOptionValueDB(String id, String idOrderItem, String value) {
+        ListKKt.checkNotNullParameter(id, "id");
+        ListKKt.checkNotNullParameter(idOrderItem, "idOrderItem");
+        ListKKt.checkNotNullParameter(value, "value");
+        this.id = id;
+        this.idOrderItem = idOrderItem;
+        this.value = value;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final String getIdOrderItem() {
+        return this.idOrderItem;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,13 @@
+package com.torvifen.km.repository
+
+import com.torvifen.km.model.RequestMessage
+
+internal class ClientRequestHandler(
+    private val repository: NetworkRepository
+) {
+    /**
+     * Every request is delegated to the repository. The result may be null.
+     */
+    suspend fun handle(message: RequestMessage): Any? =
+        repository.processRequestMessage(message)
+}

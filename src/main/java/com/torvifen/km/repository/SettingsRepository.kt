@@ -1,0 +1,84 @@
+package com.torvifen.km.repository
+
+import android.app.Application
+import android.os.Build
+import com.torvifen.km.model.Settings
+import com.torvifen.km.model.TaskItemSorting
+import com.torvifen.km.model.TaskSort
+import com.torvifen.km.model.local.SettingsDB
+import com.torvifen.km.model.toBL
+import com.torvifen.km.model.toDB
+import com.torvifen.km.sources.database.SettingsDAO
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import torvifen.kitchenmonitor.R
+
+class SettingsRepository(private val settingsDAO: SettingsDAO, private val application: Application) {
+
+    /**
+     * Returns the app_version label, a space and the version name, e.g. "Version 1.4.0" when the
+     * label reads "Version".
+     */
+    fun getAppVersion() = application.run {
+        try {
+            // Any lookup failure yields "N.D." instead of throwing, so the label is always built.
+            packageManager.getPackageInfo(packageName, 0).versionName
+        } catch (e: Exception) {
+            "N.D."
+        }.let { versionName ->
+            "${getString(R.string.app_version)} $versionName"
+        }
+    }
+
+    suspend fun getSettings(): Settings {
+        // When nothing is stored, defaults are used but not written, so each call rebuilds them.
+        val settingsDB = settingsDAO.getSettings() ?: getDefaultSettingsDB()
+        return toBL(settingsDB, getAppVersion())
+    }
+
+    /**
+     * A null emission means no stored row; it maps to defaults, so collectors always receive
+     * Settings.
+     */
+    fun getSettingsAsFlow(): Flow<Settings> = settingsDAO.settingsFlow()
+        .map { it ?: getDefaultSettingsDB() }
+        .map { toBL(it, getAppVersion()) }
+
+    suspend fun save(settings: Settings) {
+        settingsDAO.upsert(settings.toDB())
+    }
+
+
+    companion object {
+        // Settings used while nothing has been stored yet
+        @JvmStatic
+        fun getDefaultSettingsDB(): SettingsDB {
+            // deviceName joins the manufacturer and model with an underscore.
+            return SettingsDB(
+                deviceName = "${Build.MANUFACTURER}_${Build.MODEL}",
+                statusPeriod = 2,
+                order = true,
+                warnings = true,
+                isEnabledCounter1 = true,
+                isEnabledCounter2 = 1,
+                numColumns = 2,
+                filterByCategoryByDefault = false,
+                autoOpen = true,
+                showNotes = true,
+                typeView = 3,
+                taskSort = TaskSort.WAITING_TIME.toString(),
+                snoozeEnable = true,
+                orderNotification = false,
+                soundRepeat = false,
+                useCustomFont = false,
+                darkTheme = false,
+                fontScalePercentage = 0,
+                showKitchensInOrderList = false,
+                itemSorting = TaskItemSorting.CATEGORY.toString(),
+                showQuickActionMenu = false,
+                swipeGesturesEnable = false,
+                compactView = false,
+            )
+        }
+    }
+}

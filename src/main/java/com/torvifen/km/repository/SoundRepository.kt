@@ -1,0 +1,20 @@
+package com.torvifen.km.repository
+
+import android.app.Application
+import android.media.MediaPlayer
+import torvifen.kitchenmonitor.R
+
+class SoundRepository(private val application: Application,
+                      private val settingsRepository: SettingsRepository) {
+
+    /**
+     * Settings are read on each call, so toggling orderNotification affects the next sound.
+     */
+    suspend fun playSound() {
+        settingsRepository.getSettings().let {
+            if (it.orderNotification) {
+                MediaPlayer.create(application, R.raw.alert_sound).start()
+            }
+        }
+    }
+}

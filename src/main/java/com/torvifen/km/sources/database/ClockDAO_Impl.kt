@@ -1,0 +1,118 @@
+package com.torvifen.km.sources.database
+
+import android.database.Cursor
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.withTransaction
+import androidx.sqlite.db.SupportSQLiteStatement
+import com.torvifen.km.model.local.ClockDB
+import java.util.concurrent.Callable
+
+@Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
+class ClockDAO_Impl(
+  `__db`: AppDatabase,
+) : ClockDAO() {
+  public val __db: RoomDatabase
+
+  public val __insertionAdapterOfClockDB: EntityInsertionAdapter<ClockDB>
+
+  public val __updateAdapterOfClockDB: EntityDeletionOrUpdateAdapter<ClockDB>
+
+  init {
+    this.__db = `__db`
+    this.__insertionAdapterOfClockDB = object : EntityInsertionAdapter<ClockDB>(`__db`) {
+      // The column order fixes bind indexes 1 to 3.
+      protected override fun createQuery(): String = "INSERT OR ABORT INTO `clock` (`id`,`clock`,`modifiedLocally`) VALUES (?,?,?)"
+
+      protected override fun bind(statement: SupportSQLiteStatement, entity: ClockDB) {
+        statement.bindLong(1, entity.id)
+        statement.bindLong(2, entity.clock)
+        val _tmp: Int = if (entity.modifiedLocally) 1 else 0
+        statement.bindLong(3, _tmp.toLong())
+      }
+    }
+    this.__updateAdapterOfClockDB = object : EntityDeletionOrUpdateAdapter<ClockDB>(`__db`) {
+      protected override fun createQuery(): String = "UPDATE OR ABORT `clock` SET `id` = ?,`clock` = ?,`modifiedLocally` = ? WHERE `id` = ?"
+
+      protected override fun bind(statement: SupportSQLiteStatement, entity: ClockDB) {
+        statement.bindLong(1, entity.id)
+        statement.bindLong(2, entity.clock)
+        val _tmp: Int = if (entity.modifiedLocally) 1 else 0
+        statement.bindLong(3, _tmp.toLong())
+        // Parameter 4 is the WHERE key; a missing id updates nothing without error.
+        statement.bindLong(4, entity.id)
+      }
+    }
+  }
+
+  public override suspend fun insert(entity: ClockDB): Long =
+    CoroutinesRoom.execute(__db, true, ClockDAOTransactionCallable(this, entity, 0)) as Long
+
+  public override suspend fun update(entity: ClockDB): Unit {
+    CoroutinesRoom.execute(__db, true, ClockDAOTransactionCallable(this, entity, 1))
+  }
+
+  /**
+   * The base upsert's steps commit or roll back together.
+   */
+  public override suspend fun upsert(entity: ClockDB): Unit = __db.withTransaction {
+    super@ClockDAO_Impl.upsert(entity)
+  }
+
+  public override suspend fun insert(entities: List<ClockDB>): List<Long> =
+    CoroutinesRoom.execute(__db, true, ClockDAOBatchCallable(this, entities, 0)) as List<Long>
+
+  public override suspend fun update(entities: List<ClockDB>): Unit {
+    CoroutinesRoom.execute(__db, true, ClockDAOBatchCallable(this, entities, 1))
+  }
+
+  public override suspend fun upsert(list: List<ClockDB>): Unit = __db.withTransaction {
+    super@ClockDAO_Impl.upsert(list)
+  }
+
+  protected override suspend fun getDbClock(): ClockDB? {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM clock", 0)
+    val _cancellationSignal = CancellationSignal()
+    // The false flag means the read is not wrapped in a transaction. The signal lets coroutine
+    // cancellation stop the query.
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<ClockDB?> {
+      public override fun call(): ClockDB? {
+        val _cursor: Cursor = query(__db, _statement, false, null)
+        try {
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfClock: Int = getColumnIndexOrThrow(_cursor, "clock")
+          val _cursorIndexOfModifiedLocally: Int = getColumnIndexOrThrow(_cursor, "modifiedLocally")
+          val _result: ClockDB?
+          if (_cursor.moveToFirst()) {
+            _result = ClockDB(
+              _cursor.getLong(_cursorIndexOfId),
+              _cursor.getLong(_cursorIndexOfClock),
+              _cursor.getInt(_cursorIndexOfModifiedLocally) != 0,
+            )
+          } else {
+            _result = null
+          }
+          return _result
+        } finally {
+          _cursor.close()
+          // This returns the query to its pool; it must not be used after release.
+          _statement.release()
+        }
+      }
+    })
+  }
+
+  /**
+   * The read and the upsert share one transaction and commit or roll back together, so no other
+   * write can land between them.
+   */
+  public override suspend fun getAndIncrementClock(): Long = __db.withTransaction {
+    super@ClockDAO_Impl.getAndIncrementClock()
+  }
+}

@@ -1,0 +1,15 @@
+package com.torvifen.km.ui
+
+import android.view.View
+
+/**
+ * Opens the activity's error dialog for the stored exception on any click; the view may be null.
+ */
+class ExceptionClickListener1(
+    private val activity: BaseActivity,
+    private val e: Throwable,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        activity.showExceptionDialog(e)
+    }
+}

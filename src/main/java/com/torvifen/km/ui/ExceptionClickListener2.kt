@@ -1,0 +1,15 @@
+package com.torvifen.km.ui
+
+import android.view.View
+
+/**
+ * Same as ExceptionClickListener1, but the clicked view is non-null.
+ */
+class ExceptionClickListener2(
+    private val activity: BaseActivity,
+    private val e: Throwable,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        activity.showExceptionDialog(e)
+    }
+}

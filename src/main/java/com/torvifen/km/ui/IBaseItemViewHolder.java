@@ -1,0 +1,10 @@
+package com.torvifen.km.ui;
+
+public interface IBaseItemViewHolder {
+
+    /**
+     * BaseAdapter calls this only for real items, with the unwrapped value.
+     */
+    void bind( int position,
+               Object data);
+}

@@ -1,0 +1,72 @@
+package com.torvifen.km.ui.task
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.torvifen.km.databinding.TaskGridFragmentBinding
+import com.torvifen.km.ui.BaseFragment
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import torvifen.kitchenmonitor.R
+
+class TaskGridFragment : BaseFragment<TaskGridFragmentBinding>(R.layout.task_grid_fragment) {
+
+    override val inflate: (LayoutInflater, ViewGroup, Boolean) -> TaskGridFragmentBinding =
+        TaskGridFragmentBinding::inflate
+
+    val viewModel by viewModel<TaskViewModel>()
+    private val mainViewModel by sharedViewModel<MainViewModel>()
+
+
+    override fun onViewCreated(view: View) {
+
+        lifecycleScope.launchWhenCreated {
+
+            val settings = viewModel.settingsRepository.getSettings()
+            adapter =
+                TasksAdapter(requireContext(), ::onEvent, ::onTaskLongClicked)
+
+            val columnNumber = settings.columnNumber
+
+            binding.recyclerView.apply {
+                // Qualified because inside apply, a bare adapter would name the RecyclerView's own
+                // property.
+                adapter = this@TaskGridFragment.adapter
+                // Either manager uses columnNumber as its span count, which must be at least 1.
+                layoutManager = if (settings.staggeredLayout) {
+                    StaggeredGridLayoutManager(columnNumber, StaggeredGridLayoutManager.VERTICAL)
+                } else {
+                    GridLayoutManager(context, columnNumber)
+                }
+            }
+
+            // collect suspends while the scope lives, so it must stay last; nothing after it would
+            // run.
+            viewModel.uiState.collect(::handleBaseViewModelEvents)
+        }
+    }
+
+    /**
+     * Assigned only inside the coroutine in onViewCreated; reading it earlier throws.
+     */
+    lateinit var adapter: TasksAdapter
+
+    // Asks for confirmation before the order is delivered
+    fun onEvent(event: TasksAdapter.Event) {
+
+
+        if (event is TasksAdapter.Event.DeliverOrder) {
+            AlertDialog.Builder(requireContext())
+                .setPositiveButton(android.R.string.ok, TaskGridFragmentOnClickListener(this, event))
+                .show()
+        }
+    }
+
+    fun onTaskLongClicked(event: TasksAdapter.Event) {
+
+    }
+}

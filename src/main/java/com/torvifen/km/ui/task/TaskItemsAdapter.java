@@ -1,0 +1,185 @@
+package com.torvifen.km.ui.task;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+
+import arrow.core.Either;
+import arrow.core.Either$Left;
+import arrow.core.Either$Right;
+import arrow.core.ListKKt;
+
+import com.torvifen.km.model.OrderItemDiffAggregated;
+import com.torvifen.km.ui.BaseAdapter;
+import com.torvifen.km.ui.BaseAdapter$Empty;
+import com.torvifen.km.ui.BaseItemViewHolder;
+import com.torvifen.km.ui.order.OrdersAdapter$OrderViewHolder;
+import com.torvifen.km.ui.orderdetails.OrderDetailsItemAdapter$ItemViewHolder;
+import com.torvifen.km.ui.orderdetails.OrderDetailsViewModel$OrderDetail;
+import com.torvifen.km.ui.orderdetails.OrderDetailsViewModel$OrderDetail$Header;
+import com.torvifen.km.ui.orderdetails.OrderDetailsViewModel$OrderDetail$Item;
+import com.torvifen.km.ui.taskssummary.TasksSummaryFragment$onViewCreated$1$1;
+
+import kotlin.KotlinNothingValueException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One class serves three lists, chosen by classId. Every override branches on it, and any value
+ * other than 0 or 1 falls into the default branch, which handles OrderItemDiffAggregated items.
+ */
+public final class TaskItemsAdapter extends BaseAdapter {
+    // Selects the list this shared adapter serves: 0 task items, 1 order details, otherwise order item diffs.
+    public int classId;
+    public final Function0 getSettings;
+
+    public TaskItemsAdapter(Function0 getSettings, Function1 onEvent, int classId) {
+        // The super call runs before the null checks, so onEvent reaches BaseAdapter unchecked. A
+        // null getSettings still throws before the field is set.
+        super(onEvent);
+        this.classId = classId;
+        ListKKt.checkNotNullParameter(getSettings, "getSettings");
+        ListKKt.checkNotNullParameter(onEvent, "onEvent");
+        this.getSettings = getSettings;
+    }
+
+    public TaskItemsAdapter(TasksSummaryFragment$onViewCreated$1$1 getSettings) {
+        // This constructor fixes classId at 2, so adapters built this way always take the default
+        // (order item diff) branch.
+        this(getSettings, TaskViewModel$2$3$2.INSTANCE$8, 2);
+    }
+
+    @Override
+    public void applyItemChange(RecyclerView$ViewHolder holder, Object oldItem, Object newItem) {
+        switch (classId) {
+            case 0: {
+                TaskItemModel old2 = (TaskItemModel) oldItem;
+                TaskItemModel new2 = (TaskItemModel) newItem;
+                ListKKt.checkNotNullParameter(old2, "oldItem");
+                ListKKt.checkNotNullParameter(new2, "newItem");
+                return;
+            }
+            case 1: {
+                OrderDetailsViewModel$OrderDetail old3 = (OrderDetailsViewModel$OrderDetail) oldItem;
+                OrderDetailsViewModel$OrderDetail new3 = (OrderDetailsViewModel$OrderDetail) newItem;
+                ListKKt.checkNotNullParameter(old3, "oldItem");
+                ListKKt.checkNotNullParameter(new3, "newItem");
+                return;
+            }
+            default: {
+                OrderItemDiffAggregated old = (OrderItemDiffAggregated) oldItem;
+                OrderItemDiffAggregated new1 = (OrderItemDiffAggregated) newItem;
+                ListKKt.checkNotNullParameter(old, "oldItem");
+                ListKKt.checkNotNullParameter(new1, "newItem");
+                return;
+            }
+        }
+    }
+
+    @Override
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
+        switch (classId) {
+            case 0: {
+                TaskItemModel old2 = (TaskItemModel) oldItem;
+                TaskItemModel new2 = (TaskItemModel) newItem;
+                ListKKt.checkNotNullParameter(old2, "oldItem");
+                ListKKt.checkNotNullParameter(new2, "newItem");
+                return ListKKt.areEqual(old2, new2);
+            }
+            case 1: {
+                OrderDetailsViewModel$OrderDetail old3 = (OrderDetailsViewModel$OrderDetail) oldItem;
+                OrderDetailsViewModel$OrderDetail new3 = (OrderDetailsViewModel$OrderDetail) newItem;
+                ListKKt.checkNotNullParameter(old3, "oldItem");
+                ListKKt.checkNotNullParameter(new3, "newItem");
+                return ListKKt.areEqual(old3, new3);
+            }
+            default: {
+                OrderItemDiffAggregated old = (OrderItemDiffAggregated) oldItem;
+                OrderItemDiffAggregated new1 = (OrderItemDiffAggregated) newItem;
+                ListKKt.checkNotNullParameter(old, "oldItem");
+                ListKKt.checkNotNullParameter(new1, "newItem");
+                return ListKKt.areEqual(old, new1);
+            }
+        }
+    }
+
+    @Override
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
+        switch (classId) {
+            case 0: {
+                TaskItemModel old2 = (TaskItemModel) oldItem;
+                TaskItemModel new2 = (TaskItemModel) newItem;
+                ListKKt.checkNotNullParameter(old2, "oldItem");
+                ListKKt.checkNotNullParameter(new2, "newItem");
+                return ListKKt.areEqual(old2.idOrderItem, new2.idOrderItem);
+            }
+            case 1: {
+                OrderDetailsViewModel$OrderDetail old3 = (OrderDetailsViewModel$OrderDetail) oldItem;
+                OrderDetailsViewModel$OrderDetail new3 = (OrderDetailsViewModel$OrderDetail) newItem;
+                ListKKt.checkNotNullParameter(old3, "oldItem");
+                ListKKt.checkNotNullParameter(new3, "newItem");
+                boolean areEqual = false;
+                if (old3 instanceof OrderDetailsViewModel$OrderDetail$Item && new3 instanceof OrderDetailsViewModel$OrderDetail$Item) {
+                    areEqual = ListKKt.areEqual(((OrderDetailsViewModel$OrderDetail$Item) old3).orderItem.getId(), ((OrderDetailsViewModel$OrderDetail$Item) new3).orderItem.getId());
+                } else if (old3 instanceof OrderDetailsViewModel$OrderDetail$Header && new3 instanceof OrderDetailsViewModel$OrderDetail$Header) {
+                    OrderDetailsViewModel$OrderDetail$Header h1 = (OrderDetailsViewModel$OrderDetail$Header) old3;
+                    OrderDetailsViewModel$OrderDetail$Header h2 = (OrderDetailsViewModel$OrderDetail$Header) new3;
+                    // Headers carry no id here, so two headers with the same description text
+                    // count as the same row.
+                    areEqual = ListKKt.areEqual(h1.description, h2.description);
+                }
+                return areEqual;
+            }
+            default: {
+                OrderItemDiffAggregated old = (OrderItemDiffAggregated) oldItem;
+                OrderItemDiffAggregated new1 = (OrderItemDiffAggregated) newItem;
+                ListKKt.checkNotNullParameter(old, "oldItem");
+                ListKKt.checkNotNullParameter(new1, "newItem");
+                return ListKKt.areEqual(old.getIdOrderItem(), new1.getIdOrderItem());
+            }
+        }
+    }
+
+    @Override
+    public BaseItemViewHolder getItemViewHolder(RecyclerView parent, int typeView) {
+        switch (classId) {
+            case 0:
+                ListKKt.checkNotNullParameter(parent, "parent");
+                return new TasksAdapter$TaskViewHolder(this, parent);
+            case 1:
+                ListKKt.checkNotNullParameter(parent, "parent");
+                // Only view type 1 (header) gets holder variant 1. Every other type, including the
+                // empty placeholder 0, is built with variant 0.
+                if (typeView == 1) {
+                    return new OrderDetailsItemAdapter$ItemViewHolder(this, parent, 1);
+                }
+                return new OrderDetailsItemAdapter$ItemViewHolder(this, parent, 0);
+            default:
+                ListKKt.checkNotNullParameter(parent, "parent");
+                return new OrdersAdapter$OrderViewHolder(this, parent);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        switch (classId) {
+            case 1: {
+                // 1: header row, 2: item row, 0: empty placeholder
+                Either aux = (Either) this.items.get(position);
+                if (aux instanceof Either$Right) {
+                    return ((OrderDetailsViewModel$OrderDetail) ((Either$Right) aux).b) instanceof OrderDetailsViewModel$OrderDetail$Header ? 1 : 2;
+                }
+                if (!(aux instanceof Either$Left)) {
+                    // Either has only Left and Right, so this throw marks a case that cannot be
+                    // reached.
+                    throw new KotlinNothingValueException();
+                }
+                // The cast only enforces that a Left holds BaseAdapter$Empty. Any other Left value
+                // throws ClassCastException.
+                BaseAdapter$Empty empty = (BaseAdapter$Empty) ((Either$Left) aux).a;
+                return 0;
+            }
+            default:
+                return super.getItemViewType(position);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.torvifen.km.ui.task
+
+/**
+ * Timing state of a task: on time, waiting or late.
+ */
+enum class TaskStatus {
+    ON_TIME,
+    WAITING,
+    LATE
+}
