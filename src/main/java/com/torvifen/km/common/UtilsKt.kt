@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package com.torvifen.km.common
 
 import android.content.Context
@@ -30,7 +32,7 @@ fun List<Int>.getColor(index : Int)  = if(size > index) this[index] else Color.a
 fun applyOrderItem(binding: ItemGenericBinding, context : Context, orderItem: OrderItem, settings : Settings){
     binding.description.maxLines = if(settings.singleLine) 1 else 3
     binding.description.text = orderItem.description
-    binding.menu.visibility = orderItem.isMenu.toVisibility()
+    binding.menu.visibility = orderItem.isMenu().toVisibility()
     binding.menu.text =  orderItem.menuCompleteDescription
     binding.note.visibility = orderItem.note.toVisibility()
     binding.note.text = orderItem.note
@@ -85,9 +87,9 @@ fun List<OrderItemDiff>.aggregateBySku(resultList : MutableList<OrderItemDiffAgg
             OrderItemDiffAggregated(
                     idOrderItem =  it.idOrderItem,
                     status = it.status,
-                    diffQuantity = it.diffQuantity,
+                    aggregatedDiffQuantity = it.diffQuantity,
                     orderItem = it.orderItem,
-                    aggregatedOrderItems = value.toMutableList()
+                    orderItemDiffList = value.toMutableList()
             )
         }
     }

@@ -1,9 +1,13 @@
 package com.torvifen.km.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+
+import torvifen.kitchenmonitor.R;
 
 /**
  * Summary row binding. Unlike the other genericItem wrappers, its root is a LinearLayout.
@@ -15,6 +19,14 @@ public final class ItemTaskSummaryBinding implements ViewBinding {
     public ItemTaskSummaryBinding(LinearLayout rootView, ItemGenericBinding genericItem) {
         this.rootView = rootView;
         this.genericItem = genericItem;
+    }
+
+    public static ItemTaskSummaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_task_summary, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ItemTaskSummaryBinding((LinearLayout) root, ItemGenericBinding.bind(root.findViewById(R.id.genericItem)));
     }
 
     @Override

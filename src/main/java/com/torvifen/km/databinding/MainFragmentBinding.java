@@ -1,6 +1,8 @@
 package com.torvifen.km.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -8,6 +10,8 @@ import android.widget.Spinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
+
+import torvifen.kitchenmonitor.R;
 
 /**
  * Main screen binding. It holds two FrameLayout containers, leftContent and rightContent, plus the
@@ -42,6 +46,14 @@ public final class MainFragmentBinding implements ViewBinding {
         this.sort = sort;
         this.sortIcon = sortIcon;
         this.toolbar = toolbar;
+    }
+
+    public static MainFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.main_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new MainFragmentBinding((CoordinatorLayout) root, root.findViewById(R.id.divider1), root.findViewById(R.id.divider2), root.findViewById(R.id.imgNetwork), root.findViewById(R.id.imgTable), root.findViewById(R.id.leftContent), root.findViewById(R.id.removeAllOrderIcon), root.findViewById(R.id.rightContent), root.findViewById(R.id.sort), root.findViewById(R.id.sortIcon), root.findViewById(R.id.toolbar));
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.torvifen.km.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import torvifen.kitchenmonitor.R;
 
 /**
  * Order details screen binding: header texts, close and delete controls, a filter container with
@@ -39,6 +43,14 @@ public final class OrderDetailsFragmentBinding implements ViewBinding {
         this.filterBadge = filterBadge;
         this.lstOrderItem = lstOrderItem;
         this.note = note;
+    }
+
+    public static OrderDetailsFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.order_details_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new OrderDetailsFragmentBinding((LinearLayout) root, root.findViewById(R.id.close), root.findViewById(R.id.deleteOrder), root.findViewById(R.id.description), root.findViewById(R.id.extraDescription), root.findViewById(R.id.filter), root.findViewById(R.id.filterBadge), root.findViewById(R.id.lstOrderItem), root.findViewById(R.id.note));
     }
 
     @Override

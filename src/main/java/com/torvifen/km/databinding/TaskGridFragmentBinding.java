@@ -1,11 +1,15 @@
 package com.torvifen.km.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import torvifen.kitchenmonitor.R;
 
 /**
  * Task grid screen: a RecyclerView and an emptyResult TextView, matching OrderGridFragmentBinding
@@ -20,6 +24,14 @@ public final class TaskGridFragmentBinding implements ViewBinding {
         this.rootView = rootView;
         this.emptyResult = emptyResult;
         this.recyclerView = recyclerView;
+    }
+
+    public static TaskGridFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.task_grid_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new TaskGridFragmentBinding((ConstraintLayout) root, root.findViewById(R.id.emptyResult), root.findViewById(R.id.recyclerView));
     }
 
     @Override

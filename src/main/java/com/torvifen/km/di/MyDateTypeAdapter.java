@@ -1,6 +1,6 @@
 package com.torvifen.km.di;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -14,7 +14,7 @@ import java.util.Date;
 public final class MyDateTypeAdapter extends TypeAdapter<Date> {
     @Override
     public final void write(JsonWriter out, Date value) {
-        ListKKt.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // A null Date is written as JSON null; otherwise as the Date's millisecond count.
         if (value == null) {
             out.nullValue();

@@ -1,6 +1,6 @@
 package com.torvifen.km.di;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -30,16 +30,16 @@ public final class NetworkDIKt$$ExternalSyntheticLambda0 implements JsonDeserial
     public final Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
         Message messageObj;
         JsonObject jsonData = jsonElement.getAsJsonObject();
-        ListKKt.checkNotNullExpressionValue(jsonData, "getAsJsonObject(...)");
+        Intrinsics.checkNotNullExpressionValue(jsonData, "getAsJsonObject(...)");
         // "id", "type" and "service" are required; a missing one fails before any body is read.
         int id = jsonData.get("id").getAsInt();
         String typeString = jsonData.get("type").getAsString();
-        ListKKt.checkNotNullExpressionValue(typeString, "getAsString(...)");
+        Intrinsics.checkNotNullExpressionValue(typeString, "getAsString(...)");
         // valueOf needs the exact constant name, so an unknown or differently cased "type" or
         // "service" throws IllegalArgumentException.
         MessageType messageType = MessageType.valueOf(typeString);
         String serviceString = jsonData.get("service").getAsString();
-        ListKKt.checkNotNullExpressionValue(serviceString, "getAsString(...)");
+        Intrinsics.checkNotNullExpressionValue(serviceString, "getAsString(...)");
         ServiceName service = ServiceName.valueOf(serviceString);
 
         // First switch statement to determine the type of message we are handling
@@ -56,7 +56,7 @@ public final class NetworkDIKt$$ExternalSyntheticLambda0 implements JsonDeserial
                     default -> CnResponseBody.EmptyBody.INSTANCE;
                 }
                         : CnResponseBody.EmptyBody.INSTANCE;
-                ListKKt.checkNotNull(responseBody);
+                Intrinsics.checkNotNull(responseBody);
                 // Create ResponseMessage with determined response body
                 messageObj = new ResponseMessage(id, messageType, service, responseBody, success, null, 32, null);
                 break;
@@ -96,7 +96,7 @@ public final class NetworkDIKt$$ExternalSyntheticLambda0 implements JsonDeserial
                     default:
                         throw new KotlinNothingValueException();
                 }
-                ListKKt.checkNotNull(requestBody);
+                Intrinsics.checkNotNull(requestBody);
                 // Create RequestMessage with determined request body
                 messageObj = new RequestMessage(id, messageType, service, requestBody);
                 break;

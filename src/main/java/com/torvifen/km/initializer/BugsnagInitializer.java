@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bugsnag.android.Bugsnag;
 import com.bugsnag.android.Client;
@@ -19,7 +19,7 @@ public final class BugsnagInitializer implements IAppInitializer {
      * Reads the Bugsnag configuration from the manifest meta-data and starts the shared client.
      */
     public final void init(Application application) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        ListKKt.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         UPCAWriter config;
         // Any failure while reading the meta-data becomes an IllegalStateException that keeps the
         // cause.

@@ -2,13 +2,13 @@ package com.torvifen.km.initializer;
 
 import android.app.Application;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimberInitializer implements IAppInitializer {
     /**
      * Only checks that application is not null; nothing else is set up.
      */
     public final void init(Application application) {
-        ListKKt.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 }

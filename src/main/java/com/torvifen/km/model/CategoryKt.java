@@ -1,6 +1,6 @@
 package com.torvifen.km.model;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.local.CategoryDB;
 
@@ -9,12 +9,12 @@ public final class CategoryKt {
      * Copies id, description, color and live unchanged, so toDB and toBL round-trip.
      */
     public static final CategoryDB toDB(Category $this$toDB) {
-        ListKKt.checkNotNullParameter($this$toDB, "<this>");
+        Intrinsics.checkNotNullParameter($this$toDB, "<this>");
         return new CategoryDB($this$toDB.getId(), $this$toDB.getDescription(), $this$toDB.getColor(), $this$toDB.getLive());
     }
 
     public static final Category toBL(CategoryDB $this$toBL) {
-        ListKKt.checkNotNullParameter($this$toBL, "<this>");
+        Intrinsics.checkNotNullParameter($this$toBL, "<this>");
         return new Category($this$toBL.getId(), $this$toBL.getDescription(), $this$toBL.getColor(), $this$toBL.getLive());
     }
 }

@@ -1,6 +1,6 @@
 package com.torvifen.km.model;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.local.ClockDB;
 
@@ -9,12 +9,12 @@ public final class ClockKt {
      * Copies id, clock and live unchanged in both directions.
      */
     public static final ClockDB toDB(Clock $this$toDB) {
-        ListKKt.checkNotNullParameter($this$toDB, "<this>");
+        Intrinsics.checkNotNullParameter($this$toDB, "<this>");
         return new ClockDB($this$toDB.getId(), $this$toDB.getClock(), $this$toDB.getLive());
     }
 
     public static final Clock toBL(ClockDB $this$toBL) {
-        ListKKt.checkNotNullParameter($this$toBL, "<this>");
+        Intrinsics.checkNotNullParameter($this$toBL, "<this>");
         return new Clock($this$toBL.getId(), $this$toBL.getClock(), $this$toBL.getLive());
     }
 }

@@ -1,6 +1,6 @@
 package com.torvifen.km.model;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public class Message {
     private final int id;
@@ -11,8 +11,8 @@ public class Message {
      * id, type and service are fixed at construction; type and service must not be null.
      */
     public Message(int _id, MessageType type, ServiceName service) {
-        ListKKt.checkNotNullParameter(type, "type");
-        ListKKt.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.id = _id;
         this.type = type;
         this.service = service;

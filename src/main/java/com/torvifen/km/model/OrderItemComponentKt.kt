@@ -21,10 +21,10 @@ fun OrderItemComponentDB.toBL(optionValues: List<OrderItemComponentOptionValue>?
  * optionValues are dropped, since the database row has no field for them.
  */
 fun OrderItemComponent.toDB(): OrderItemComponentDB = OrderItemComponentDB(
-    id = id,
-    idOrderItem = idOrderItem,
-    description = description,
-    quantity = quantity,
-    weight = weight,
-    rowNumber = rowNumber
+    id,
+    idOrderItem,
+    description,
+    quantity,
+    weight,
+    rowNumber
 )

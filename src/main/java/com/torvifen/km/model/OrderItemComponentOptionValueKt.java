@@ -1,6 +1,6 @@
 package com.torvifen.km.model;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.local.OrderItemComponentOptionValueDB;
 
@@ -9,12 +9,12 @@ public final class OrderItemComponentOptionValueKt {
      * Copies id, idOrderItemComponent and value unchanged in both directions.
      */
     public static final OrderItemComponentOptionValueDB toDB(OrderItemComponentOptionValue $this$toDB) {
-        ListKKt.checkNotNullParameter($this$toDB, "<this>");
+        Intrinsics.checkNotNullParameter($this$toDB, "<this>");
         return new OrderItemComponentOptionValueDB($this$toDB.getId(), $this$toDB.getIdOrderItemComponent(), $this$toDB.getValue());
     }
 
     public static final OrderItemComponentOptionValue toBL(OrderItemComponentOptionValueDB $this$toBL) {
-        ListKKt.checkNotNullParameter($this$toBL, "<this>");
+        Intrinsics.checkNotNullParameter($this$toBL, "<this>");
         return new OrderItemComponentOptionValue($this$toBL.getId(), $this$toBL.getIdOrderItemComponent(), $this$toBL.getValue());
     }
 }

@@ -20,9 +20,9 @@ fun OrderItemDiffDB.toBL(item: OrderItem? = null): OrderItemDiff {
  * The orderItem reference is not stored.
  */
 fun OrderItemDiff.toDB() = OrderItemDiffDB(
-    id = id,
-    idOrder = idOrder,
-    idOrderItem = idOrderItem,
-    diffQuantity = diffQuantity,
-    status = status.toString()
+    id,
+    idOrder,
+    idOrderItem,
+    diffQuantity,
+    status.toString()
 )

@@ -1,6 +1,6 @@
 package com.torvifen.km.model;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.local.OrderItemOptionValueDB;
 
@@ -9,12 +9,12 @@ public final class OrderItemOptionValueKt {
      * Copies id, idOrderItem and value unchanged in both directions.
      */
     public static final OrderItemOptionValueDB toDB(OrderItemOptionValue $this$toDB) {
-        ListKKt.checkNotNullParameter($this$toDB, "<this>");
+        Intrinsics.checkNotNullParameter($this$toDB, "<this>");
         return new OrderItemOptionValueDB($this$toDB.getId(), $this$toDB.getIdOrderItem(), $this$toDB.getValue());
     }
 
     public static final OrderItemOptionValue toBL(OrderItemOptionValueDB $this$toBL) {
-        ListKKt.checkNotNullParameter($this$toBL, "<this>");
+        Intrinsics.checkNotNullParameter($this$toBL, "<this>");
         return new OrderItemOptionValue($this$toBL.getId(), $this$toBL.getIdOrderItem(), $this$toBL.getValue());
     }
 }

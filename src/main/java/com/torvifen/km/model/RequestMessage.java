@@ -1,6 +1,6 @@
 package com.torvifen.km.model;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestMessage extends Message {
     private final RequestBody body;
@@ -10,9 +10,9 @@ public final class RequestMessage extends Message {
      */
     public RequestMessage(int id, MessageType type, ServiceName service, RequestBody body) {
         super(id, type, service);
-        ListKKt.checkNotNullParameter(type, "type");
-        ListKKt.checkNotNullParameter(service, "service");
-        ListKKt.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(body, "body");
         this.body = body;
     }
 

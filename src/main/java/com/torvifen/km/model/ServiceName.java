@@ -1,6 +1,6 @@
 package com.torvifen.km.model;
 
-import arrow.core.ListKKt;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -16,7 +16,7 @@ public enum ServiceName {
     NEXT_COURSE,
     PING;
 
-    private static final EnumEntries $ENTRIES = ListKKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

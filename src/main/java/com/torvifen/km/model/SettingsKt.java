@@ -1,6 +1,6 @@
 package com.torvifen.km.model;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.local.SettingsDB;
 
@@ -11,8 +11,8 @@ public final class SettingsKt {
      * name.
      */
     public static final Settings toBL(SettingsDB $this$toBL, String appVersion) {
-        ListKKt.checkNotNullParameter($this$toBL, "<this>");
-        ListKKt.checkNotNullParameter(appVersion, "appVersion");
+        Intrinsics.checkNotNullParameter($this$toBL, "<this>");
+        Intrinsics.checkNotNullParameter(appVersion, "appVersion");
         return new Settings($this$toBL.getNetDeviceName(), $this$toBL.getColumnNumber(), $this$toBL.getShowSummary(), $this$toBL.getShowTasks(), $this$toBL.getSingleLine(), $this$toBL.getTaskOnTime(), $this$toBL.getTaskWaiting(), $this$toBL.getRemoveDispatchedOrderItem(), $this$toBL.getUseProgressBar(), $this$toBL.getProgressBarDuration(), $this$toBL.getShowCategory(), TaskSort.valueOf($this$toBL.getTaskSort()), $this$toBL.getShowSequenceNumber(), $this$toBL.getSummaryWorkstation(), $this$toBL.getStaggeredLayout(), $this$toBL.getOrderNotification(), $this$toBL.isManualConnectionEnabled(), $this$toBL.getPort(), $this$toBL.getCloseTaskConfirmation(), TaskItemSorting.valueOf($this$toBL.getTaskItemSorting()), appVersion, $this$toBL.getCoverChargeOnTable(), $this$toBL.getDoNotHideOrderAfterEvasion(), $this$toBL.getOrderNotificationManualCancel());
     }
 
@@ -21,9 +21,9 @@ public final class SettingsKt {
      * stored rows unreadable by toBL.
      */
     public static final SettingsDB toDB(Settings $this$toDB) {
-        ListKKt.checkNotNullParameter($this$toDB, "<this>");
+        Intrinsics.checkNotNullParameter($this$toDB, "<this>");
         // Positional arguments: showCategory comes before progressBarDuration here, the reverse of
         // the order in toBL.
-        return new SettingsDB(null, $this$toDB.getNetDeviceName(), $this$toDB.getColumnNumber(), $this$toDB.getShowSummary(), $this$toDB.getShowTasks(), $this$toDB.getSingleLine(), $this$toDB.getTaskOnTime(), $this$toDB.getTaskWaiting(), $this$toDB.getRemoveDispatchedOrderItem(), $this$toDB.getUseProgressBar(), $this$toDB.getShowCategory(), $this$toDB.getProgressBarDuration(), $this$toDB.getTaskSort().toString(), $this$toDB.getShowSequenceNumber(), $this$toDB.getSummaryWorkstation(), $this$toDB.getStaggeredLayout(), $this$toDB.getOrderNotification(), $this$toDB.isManualConnectionEnabled(), $this$toDB.getPort(), $this$toDB.getCloseTaskConfirmation(), $this$toDB.getTaskItemSorting().toString(), $this$toDB.getCoverChargeOnTable(), $this$toDB.getDoNotHideOrderAfterEvasion(), $this$toDB.getOrderNotificationManualCancel(), 1, null);
+        return new SettingsDB("1", $this$toDB.getNetDeviceName(), $this$toDB.getColumnNumber(), $this$toDB.getShowSummary(), $this$toDB.getShowTasks(), $this$toDB.getSingleLine(), $this$toDB.getTaskOnTime(), $this$toDB.getTaskWaiting(), $this$toDB.getRemoveDispatchedOrderItem(), $this$toDB.getUseProgressBar(), $this$toDB.getShowCategory(), $this$toDB.getProgressBarDuration(), $this$toDB.getTaskSort().toString(), $this$toDB.getShowSequenceNumber(), $this$toDB.getSummaryWorkstation(), $this$toDB.getStaggeredLayout(), $this$toDB.getOrderNotification(), $this$toDB.isManualConnectionEnabled(), $this$toDB.getPort(), $this$toDB.getCloseTaskConfirmation(), $this$toDB.getTaskItemSorting().toString(), $this$toDB.getCoverChargeOnTable(), $this$toDB.getDoNotHideOrderAfterEvasion(), $this$toDB.getOrderNotificationManualCancel());
     }
 }

@@ -2,6 +2,7 @@ package com.torvifen.km.model
 
 import android.content.Context
 import java.util.Date
+import orders.presentation.utils.waitingTime
 
 data class Task(
     val id: String,

@@ -1,6 +1,6 @@
 package com.torvifen.km.model;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.local.TaskDB;
 
@@ -9,12 +9,12 @@ public final class TaskKt {
      * Copies every field, including creation and update times, unchanged in both directions.
      */
     public static final TaskDB toDB(Task $this$toDB) {
-        ListKKt.checkNotNullParameter($this$toDB, "<this>");
+        Intrinsics.checkNotNullParameter($this$toDB, "<this>");
         return new TaskDB($this$toDB.getId(), $this$toDB.getIdOrder(), $this$toDB.getCreationTime(), $this$toDB.getLastUpdate(), $this$toDB.getClock(), $this$toDB.getLive());
     }
 
     public static final Task toBL(TaskDB $this$toBL) {
-        ListKKt.checkNotNullParameter($this$toBL, "<this>");
+        Intrinsics.checkNotNullParameter($this$toBL, "<this>");
         return new Task($this$toBL.getId(), $this$toBL.getIdOrder(), $this$toBL.getCreationTime(), $this$toBL.getLastUpdate(), $this$toBL.getClock(), $this$toBL.getLive());
     }
 }

@@ -2,7 +2,7 @@ package com.torvifen.km.repository;
 
 import android.content.SharedPreferences;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.AppSettings;
 import com.torvifen.km.model.OrderDetailsFilter;
@@ -12,7 +12,7 @@ public final class AppSettingsRepository {
     public final AppSettingsDAO appSettingsDAO;
 
     public AppSettingsRepository(AppSettingsDAO appSettingsDAO) {
-        ListKKt.checkNotNullParameter(appSettingsDAO, "appSettingsDAO");
+        Intrinsics.checkNotNullParameter(appSettingsDAO, "appSettingsDAO");
         this.appSettingsDAO = appSettingsDAO;
     }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import arrow.core.Either;
 import arrow.core.ListKKt;
 
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;

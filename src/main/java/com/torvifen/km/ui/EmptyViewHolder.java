@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import arrow.core.ListKKt;
+import androidx.viewbinding.ViewBindings;
 
 import torvifen.kitchenmonitor.R;
 
@@ -21,7 +21,7 @@ public final class EmptyViewHolder extends RecyclerView.ViewHolder {
     private static ConstraintLayout createLayout(RecyclerView parent) {
 
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty, null, false);
-        if ((TextView) ListKKt.findChildViewById(root, R.id.item_empty_text_no_results) == null) {
+        if ((TextView) ViewBindings.findChildViewById(root, R.id.item_empty_text_no_results) == null) {
             String resourceName = root.getResources().getResourceName(R.id.item_empty_text_no_results);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }

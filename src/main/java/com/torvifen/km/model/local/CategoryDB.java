@@ -1,6 +1,6 @@
 package com.torvifen.km.model.local;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record: every field is final and set once. Only id and description go through
@@ -13,8 +13,8 @@ public final class CategoryDB {
     private final boolean live;
 
     public CategoryDB(String id, String description, int color, boolean live) {
-        ListKKt.checkNotNullParameter(id, "id");
-        ListKKt.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.id = id;
         this.description = description;
         this.color = color;

@@ -1,6 +1,6 @@
 package com.torvifen.km.model.local;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of a clock value per id. id is the only reference field and the only one
@@ -12,7 +12,7 @@ public final class ClockDB {
     private final boolean live;
 
     public ClockDB(String id, long clock, boolean live) {
-        ListKKt.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
         this.clock = clock;
         this.live = live;

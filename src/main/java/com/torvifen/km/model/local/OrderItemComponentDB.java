@@ -1,6 +1,6 @@
 package com.torvifen.km.model.local;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 
@@ -20,10 +20,10 @@ public final class OrderItemComponentDB {
      * rowNumber is a boxed Integer, so both may be null. quantity may not.
      */
     public OrderItemComponentDB(String id, String idOrderItem, String description, BigDecimal quantity, BigDecimal weight, Integer rowNumber) {
-        ListKKt.checkNotNullParameter(id, "id");
-        ListKKt.checkNotNullParameter(idOrderItem, "idOrderItem");
-        ListKKt.checkNotNullParameter(description, "description");
-        ListKKt.checkNotNullParameter(quantity, "quantity");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(idOrderItem, "idOrderItem");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(quantity, "quantity");
         this.id = id;
         this.idOrderItem = idOrderItem;
         this.description = description;

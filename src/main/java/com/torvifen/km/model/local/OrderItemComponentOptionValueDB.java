@@ -1,6 +1,6 @@
 package com.torvifen.km.model.local;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value row tied to a component by idOrderItemComponent. All three fields are strings,
@@ -12,9 +12,9 @@ public final class OrderItemComponentOptionValueDB {
     private final String value;
 
     public OrderItemComponentOptionValueDB(String id, String idOrderItemComponent, String value) {
-        ListKKt.checkNotNullParameter(id, "id");
-        ListKKt.checkNotNullParameter(idOrderItemComponent, "idOrderItemComponent");
-        ListKKt.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(idOrderItemComponent, "idOrderItemComponent");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.id = id;
         this.idOrderItemComponent = idOrderItemComponent;
         this.value = value;

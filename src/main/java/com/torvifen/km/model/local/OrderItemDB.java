@@ -1,6 +1,6 @@
 package com.torvifen.km.model.local;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 
@@ -33,12 +33,12 @@ public final class OrderItemDB {
      * int while quantity is a BigDecimal, so comparing them needs a conversion.
      */
     public OrderItemDB(String id, String idOrder, String description, String menuDescription, String idMenu, Integer menuNumber, BigDecimal quantity, String idSku, String idCategory, int preparedQuantity, int course, int currentCourse, int rowNumber, String note, BigDecimal weight, boolean live) {
-        ListKKt.checkNotNullParameter(id, "id");
-        ListKKt.checkNotNullParameter(idOrder, "idOrder");
-        ListKKt.checkNotNullParameter(description, "description");
-        ListKKt.checkNotNullParameter(quantity, "quantity");
-        ListKKt.checkNotNullParameter(idSku, "idSku");
-        ListKKt.checkNotNullParameter(idCategory, "idCategory");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(idOrder, "idOrder");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(quantity, "quantity");
+        Intrinsics.checkNotNullParameter(idSku, "idSku");
+        Intrinsics.checkNotNullParameter(idCategory, "idCategory");
         this.id = id;
         this.idOrder = idOrder;
         this.description = description;

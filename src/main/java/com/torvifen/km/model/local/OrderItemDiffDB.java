@@ -1,6 +1,6 @@
 package com.torvifen.km.model.local;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 
@@ -19,11 +19,11 @@ public final class OrderItemDiffDB {
      * status is a plain String, and this class enforces no set of allowed values.
      */
     public OrderItemDiffDB(String id, String idOrder, String idOrderItem, BigDecimal diffQuantity, String status) {
-        ListKKt.checkNotNullParameter(id, "id");
-        ListKKt.checkNotNullParameter(idOrder, "idOrder");
-        ListKKt.checkNotNullParameter(idOrderItem, "idOrderItem");
-        ListKKt.checkNotNullParameter(diffQuantity, "diffQuantity");
-        ListKKt.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(idOrder, "idOrder");
+        Intrinsics.checkNotNullParameter(idOrderItem, "idOrderItem");
+        Intrinsics.checkNotNullParameter(diffQuantity, "diffQuantity");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.id = id;
         this.idOrder = idOrder;
         this.idOrderItem = idOrderItem;

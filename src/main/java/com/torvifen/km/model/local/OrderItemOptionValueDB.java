@@ -1,6 +1,6 @@
 package com.torvifen.km.model.local;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable option value attached to an order item by idOrderItem. id, idOrderItem and value all
@@ -12,9 +12,9 @@ public final class OrderItemOptionValueDB {
     private final String value;
 
     public OrderItemOptionValueDB(String id, String idOrderItem, String value) {
-        ListKKt.checkNotNullParameter(id, "id");
-        ListKKt.checkNotNullParameter(idOrderItem, "idOrderItem");
-        ListKKt.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(idOrderItem, "idOrderItem");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.id = id;
         this.idOrderItem = idOrderItem;
         this.value = value;

@@ -1,6 +1,6 @@
 package com.torvifen.km.model.local;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -21,10 +21,10 @@ public final class TaskDB {
      * as-is. Mutating either Date through an outside reference changes this record too.
      */
     public TaskDB(String id, String idOrder, Date creationTime, Date lastUpdate, long clock, boolean live) {
-        ListKKt.checkNotNullParameter(id, "id");
-        ListKKt.checkNotNullParameter(idOrder, "idOrder");
-        ListKKt.checkNotNullParameter(creationTime, "creationTime");
-        ListKKt.checkNotNullParameter(lastUpdate, "lastUpdate");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(idOrder, "idOrder");
+        Intrinsics.checkNotNullParameter(creationTime, "creationTime");
+        Intrinsics.checkNotNullParameter(lastUpdate, "lastUpdate");
         this.id = id;
         this.idOrder = idOrder;
         this.creationTime = creationTime;

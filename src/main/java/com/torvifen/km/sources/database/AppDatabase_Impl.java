@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import arrow.core.ListK$Companion;
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +50,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, new AlertDialog$Builder(this));
         Context context = configuration.context;
-        ListKKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String str = configuration.name;
         ((ListK$Companion) configuration.sqliteOpenHelperFactory).getClass();
         // A null configuration.name gives an in-memory database. The two false flags keep the file

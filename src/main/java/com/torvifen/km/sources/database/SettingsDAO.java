@@ -2,6 +2,7 @@ package com.torvifen.km.sources.database;
 
 import arrow.core.ListKKt;
 
+
 /**
  * Declares no members; AppDatabase_Impl supplies a SettingsDAO_Impl instance.
  */

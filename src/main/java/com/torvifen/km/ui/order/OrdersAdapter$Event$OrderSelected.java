@@ -1,6 +1,6 @@
 package com.torvifen.km.ui.order;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event sent when an order row is tapped. Equality and hash depend only on idOrder, so two events
@@ -11,7 +11,7 @@ public final class OrdersAdapter$Event$OrderSelected {
 
     public OrdersAdapter$Event$OrderSelected(String idOrder) {
       // idOrder is required.
-      ListKKt.checkNotNullParameter(idOrder, "idOrder");
+      Intrinsics.checkNotNullParameter(idOrder, "idOrder");
       this.idOrder = idOrder;
     }
 
@@ -32,7 +32,7 @@ public final class OrdersAdapter$Event$OrderSelected {
       } else if (!(other instanceof OrdersAdapter$Event$OrderSelected)) {
         return false;
       } else {
-        return ListKKt.areEqual(this.idOrder, ((OrdersAdapter$Event$OrderSelected)other).idOrder);
+        return Intrinsics.areEqual(this.idOrder, ((OrdersAdapter$Event$OrderSelected)other).idOrder);
       }
     }
   }

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.torvifen.km.databinding.ItemGenericBinding;
@@ -60,43 +61,43 @@ public final class OrdersAdapter$OrderViewHolder extends BaseItemViewHolder {
     }
 
     private static ItemOrderBinding inflateOrderBinding(ViewGroup parentGroup) {
-      ListKKt.checkNotNullParameter(parentGroup, "parentGroup");
+      Intrinsics.checkNotNullParameter(parentGroup, "parentGroup");
       LayoutInflater infl = LayoutInflater.from(parentGroup.getContext());
       // attachToRoot is false because RecyclerView adds the row view to the parent itself.
       View root = infl.inflate(R.layout.item_order, parentGroup, false);
       // missingId is advanced before each lookup, so the exception names the first required view
       // that is absent. Checks run in layout order.
       int missingId = R.id.coverCharge;
-      TextView coverCharge = (TextView) ListKKt.findChildViewById(root, R.id.coverCharge);
+      TextView coverCharge = (TextView) ViewBindings.findChildViewById(root, R.id.coverCharge);
       if (coverCharge != null) {
         missingId = R.id.currentCourse;
-        TextView currentCourse = (TextView) ListKKt.findChildViewById(root, R.id.currentCourse);
+        TextView currentCourse = (TextView) ViewBindings.findChildViewById(root, R.id.currentCourse);
         if (currentCourse != null) {
           missingId = R.id.description;
-          TextView description = (TextView) ListKKt.findChildViewById(root, R.id.description);
+          TextView description = (TextView) ViewBindings.findChildViewById(root, R.id.description);
           if (description != null) {
             missingId = R.id.horizontalDivider;
             // Dividers are only checked for presence and are not kept in the binding.
-            if (ListKKt.findChildViewById(root, R.id.horizontalDivider) != null) {
+            if (ViewBindings.findChildViewById(root, R.id.horizontalDivider) != null) {
               missingId = R.id.horizontalDivider2;
-              if (ListKKt.findChildViewById(root, R.id.horizontalDivider2) != null) {
+              if (ViewBindings.findChildViewById(root, R.id.horizontalDivider2) != null) {
                 // The layout root must be a MaterialCardView. It serves both as the binding root
                 // and as the click container.
                 MaterialCardView card = (MaterialCardView)root;
                 missingId = R.id.maxCourse;
-                TextView maxCourse = (TextView) ListKKt.findChildViewById(root, R.id.maxCourse);
+                TextView maxCourse = (TextView) ViewBindings.findChildViewById(root, R.id.maxCourse);
                 if (maxCourse != null) {
                   missingId = R.id.order;
-                  if ((LinearLayout) ListKKt.findChildViewById(root, R.id.order) != null) {
+                  if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.order) != null) {
                     missingId = R.id.orderName;
-                    TextView orderName = (TextView) ListKKt.findChildViewById(root, R.id.orderName);
+                    TextView orderName = (TextView) ViewBindings.findChildViewById(root, R.id.orderName);
                     if (orderName != null) {
                       missingId = R.id.orizonatalDivider1;
-                      if (ListKKt.findChildViewById(root, R.id.orizonatalDivider1) != null) {
+                      if (ViewBindings.findChildViewById(root, R.id.orizonatalDivider1) != null) {
                         missingId = R.id.verticalDivider1;
-                        if (ListKKt.findChildViewById(root, R.id.verticalDivider1) != null) {
+                        if (ViewBindings.findChildViewById(root, R.id.verticalDivider1) != null) {
                           missingId = R.id.waitingTime;
-                          TextView waitingTime = (TextView) ListKKt.findChildViewById(root, R.id.waitingTime);
+                          TextView waitingTime = (TextView) ViewBindings.findChildViewById(root, R.id.waitingTime);
                           if (waitingTime != null) {
                             return new ItemOrderBinding(card, coverCharge, currentCourse, description, card, maxCourse, orderName, waitingTime);
                           }
@@ -118,10 +119,10 @@ public final class OrdersAdapter$OrderViewHolder extends BaseItemViewHolder {
     }
 
     private static ItemTaskSummaryBinding inflateTaskSummaryBinding(ViewGroup parent) {
-      ListKKt.checkNotNullParameter(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       View root = LayoutInflater.from(parent.getContext())
           .inflate(R.layout.item_task_summary, parent, false);
-      View genericItem = ListKKt.findChildViewById(root, R.id.genericItem);
+      View genericItem = ViewBindings.findChildViewById(root, R.id.genericItem);
       if (genericItem == null) {
         String resourceName = root.getResources().getResourceName(R.id.genericItem);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -137,7 +138,7 @@ public final class OrdersAdapter$OrderViewHolder extends BaseItemViewHolder {
       switch (kind) {
         case 0: {
           Order item = (Order) value;
-          ListKKt.checkNotNullParameter(item, "item");
+          Intrinsics.checkNotNullParameter(item, "item");
           OrdersAdapter ordersAdapter = (OrdersAdapter) adapter;
           ItemOrderBinding binding = (ItemOrderBinding) this.binding;
           binding.orderName.setText((CharSequence)item.getDescription());
@@ -168,7 +169,7 @@ public final class OrdersAdapter$OrderViewHolder extends BaseItemViewHolder {
           binding.coverCharge.setText((CharSequence)coverChargeText);
           // Context comes from the parent group.
           Context context = parentGroup.getContext();
-          ListKKt.checkNotNullExpressionValue(context, "getContext(...)");
+          Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
           binding.waitingTime.setText((CharSequence)item.waitingTime(context));
           // Each bind replaces the listener, so a tap sends the id of the order currently bound.
           binding.itemOrderContainer.setOnClickListener(
@@ -178,16 +179,16 @@ public final class OrdersAdapter$OrderViewHolder extends BaseItemViewHolder {
         // Handles kind 1 and any other kind.
         default: {
           OrderItemDiffAggregated aggregated = (OrderItemDiffAggregated) value;
-          ListKKt.checkNotNullParameter(aggregated, "item");
+          Intrinsics.checkNotNullParameter(aggregated, "item");
           OrderItem orderItem = aggregated.getOrderItem();
           // Nothing is bound when the aggregate carries no order item.
           if (orderItem != null) {
             TaskItemsAdapter taskItemsAdapter = (TaskItemsAdapter) adapter;
             ItemTaskSummaryBinding binding = (ItemTaskSummaryBinding) this.binding;
             ItemGenericBinding genericItem = binding.genericItem;
-            ListKKt.checkNotNullExpressionValue(genericItem, "genericItem");
+            Intrinsics.checkNotNullExpressionValue(genericItem, "genericItem");
             Context context = parentGroup.getContext();
-            ListKKt.checkNotNullExpressionValue(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // Settings are read from the adapter on every bind.
             ResultKt.applyOrderItem(genericItem, context, orderItem,
                 (Settings) taskItemsAdapter.getSettings.invoke$2());

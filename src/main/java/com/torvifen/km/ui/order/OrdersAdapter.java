@@ -2,7 +2,7 @@ package com.torvifen.km.ui.order;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bugsnag.android.UserStore$loadPersistedUser$1;
 import com.torvifen.km.model.Order;
@@ -22,34 +22,34 @@ public final class OrdersAdapter extends BaseAdapter {
   public final void applyItemChange(RecyclerView.ViewHolder holder, Object oldValue, Object newValue) {
     Order oldItem = (Order) oldValue;
     Order newItem = (Order) newValue;
-    ListKKt.checkNotNullParameter(oldItem, "oldItem");
-    ListKKt.checkNotNullParameter(newItem, "newItem");
+    Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+    Intrinsics.checkNotNullParameter(newItem, "newItem");
   }
 
   @Override
   public final boolean areContentsTheSame(Object oldValue, Object newValue) {
     Order oldItem = (Order) oldValue;
     Order newItem = (Order) newValue;
-    ListKKt.checkNotNullParameter(oldItem, "oldItem");
-    ListKKt.checkNotNullParameter(newItem, "newItem");
+    Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+    Intrinsics.checkNotNullParameter(newItem, "newItem");
     // Contents compare the whole Order, so any changed field marks the row as changed.
-    return ListKKt.areEqual(oldItem, newItem);
+    return Intrinsics.areEqual(oldItem, newItem);
   }
 
   @Override
   public final boolean areItemsTheSame(Object oldValue, Object newValue) {
     Order oldItem = (Order) oldValue;
     Order newItem = (Order) newValue;
-    ListKKt.checkNotNullParameter(oldItem, "oldItem");
-    ListKKt.checkNotNullParameter(newItem, "newItem");
+    Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+    Intrinsics.checkNotNullParameter(newItem, "newItem");
     // Identity is the id alone, so an order whose fields changed under the same id is treated as
     // the same row.
-    return ListKKt.areEqual(oldItem.getId(), newItem.getId());
+    return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
   }
 
   @Override
   public final BaseItemViewHolder getItemViewHolder(RecyclerView parent, int viewType) {
-    ListKKt.checkNotNullParameter(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     // Uses the order variant of the shared holder (kind 0).
     return (new OrdersAdapter$OrderViewHolder(this, parent));
   }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.R$styleable;
 
@@ -29,7 +29,7 @@ public final class SwitchWithDescription extends LinearLayout {
 
     public SwitchWithDescription(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        ListKKt.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater from = LayoutInflater.from(context);
         int i = R.layout.custom_switch_with_description;
         // attachToRoot is true, so the layout's children sit directly in this view and the
@@ -37,16 +37,16 @@ public final class SwitchWithDescription extends LinearLayout {
         from.inflate(i, this, true);
         setOrientation(VERTICAL);
         View findViewById = findViewById(R.id.swt);
-        ListKKt.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.swt = (SwitchCompat) findViewById;
         View findViewById2 = findViewById(R.id.description);
-        ListKKt.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.description = (TextView) findViewById2;
         // When built without XML attributes, the description and switch label keep whatever the
         // layout sets.
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R$styleable.SwitchWithDescription, 0, 0);
-            ListKKt.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
+            Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
             // Index 0 feeds the description and index 1 the switch label; reordering the styleable
             // attributes swaps them.
             String string = obtainStyledAttributes.getString(0);

@@ -7,7 +7,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
 import com.torvifen.km.databinding.InputQuantityBinding;
 
@@ -28,22 +29,22 @@ public final class InputQuantity extends LinearLayout {
         // The constructor never calls refresh, so the buttons keep their layout state until a
         // setter runs.
         BigDecimal bigDecimal = BigDecimal.ZERO;
-        ListKKt.checkNotNullExpressionValue(bigDecimal, "ZERO");
+        Intrinsics.checkNotNullExpressionValue(bigDecimal, "ZERO");
         this.value = bigDecimal;
         BigDecimal bigDecimal2 = BigDecimal.ZERO;
-        ListKKt.checkNotNullExpressionValue(bigDecimal2, "ZERO");
+        Intrinsics.checkNotNullExpressionValue(bigDecimal2, "ZERO");
         this.maxValue = bigDecimal2;
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.input_quantity, this, false);
         addView(inflate);
         // i always holds the id being looked up, so the exception names the first missing child.
         int i = R.id.add;
-        Button button = (Button) ListKKt.findChildViewById(inflate, R.id.add);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.add);
         if (button != null) {
             i = R.id.quantity;
-            TextView textView = (TextView) ListKKt.findChildViewById(inflate, R.id.quantity);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.quantity);
             if (textView != null) {
                 i = R.id.sub;
-                Button button2 = (Button) ListKKt.findChildViewById(inflate, R.id.sub);
+                Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.sub);
                 if (button2 != null) {
                     InputQuantityBinding inputQuantityBinding = new InputQuantityBinding((LinearLayout) inflate, button, textView, button2);
                     this.binding = inputQuantityBinding;
@@ -78,9 +79,9 @@ public final class InputQuantity extends LinearLayout {
     public final void refresh() {
         TextView textView = this.binding.quantity;
         BigDecimal bigDecimal = this.value;
-        ListKKt.checkNotNullParameter(bigDecimal, "<this>");
+        Intrinsics.checkNotNullParameter(bigDecimal, "<this>");
         String bigDecimal2 = bigDecimal.toString();
-        ListKKt.checkNotNullExpressionValue(bigDecimal2, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(bigDecimal2, "toString(...)");
         // BigDecimal.toString can use exponent form, e.g. 1E+3.
         textView.setText(bigDecimal2);
         // Add stays enabled only while value < maxValue: value 4 with max 5 is enabled, 5 is not.
@@ -92,13 +93,13 @@ public final class InputQuantity extends LinearLayout {
     }
 
     public final void setMaxValue(BigDecimal bigDecimal) {
-        ListKKt.checkNotNullParameter(bigDecimal, "value");
+        Intrinsics.checkNotNullParameter(bigDecimal, "value");
         this.maxValue = bigDecimal;
         refresh();
     }
 
     public final void setValue(BigDecimal bigDecimal) {
-        ListKKt.checkNotNullParameter(bigDecimal, "value");
+        Intrinsics.checkNotNullParameter(bigDecimal, "value");
         this.value = bigDecimal;
         refresh();
     }

@@ -1,6 +1,6 @@
 package com.torvifen.km.ui.task;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.OrderItem;
 import com.torvifen.km.model.OrderItemDiffStatus;
@@ -24,9 +24,9 @@ public final class TaskItemModel {
      * not.
      */
     public TaskItemModel(String idOrderItem, BigDecimal quantity, OrderItemDiffStatus status, boolean loading, OrderItem orderItem, List oiDiffList) {
-        ListKKt.checkNotNullParameter(idOrderItem, "idOrderItem");
-        ListKKt.checkNotNullParameter(quantity, "quantity");
-        ListKKt.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(idOrderItem, "idOrderItem");
+        Intrinsics.checkNotNullParameter(quantity, "quantity");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.idOrderItem = idOrderItem;
         this.quantity = quantity;
         this.status = status;
@@ -43,7 +43,7 @@ public final class TaskItemModel {
             return false;
         }
         TaskItemModel taskItemModel = (TaskItemModel) obj;
-        if (!ListKKt.areEqual(this.idOrderItem, taskItemModel.idOrderItem) || !ListKKt.areEqual(this.quantity, taskItemModel.quantity) || this.status != taskItemModel.status || this.loading != taskItemModel.loading || !ListKKt.areEqual(this.orderItem, taskItemModel.orderItem) || !ListKKt.areEqual(this.oiDiffList, taskItemModel.oiDiffList)) {
+        if (!Intrinsics.areEqual(this.idOrderItem, taskItemModel.idOrderItem) || !Intrinsics.areEqual(this.quantity, taskItemModel.quantity) || this.status != taskItemModel.status || this.loading != taskItemModel.loading || !Intrinsics.areEqual(this.orderItem, taskItemModel.orderItem) || !Intrinsics.areEqual(this.oiDiffList, taskItemModel.oiDiffList)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package com.torvifen.km.ui.task;
 
 import android.view.View;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.Settings;
 
@@ -23,11 +23,11 @@ public final class TaskItemsAdapter$TaskItemViewHolder$$ExternalSyntheticLambda0
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         TasksAdapter$TaskViewHolder taskViewHolder = this.f$0;
-        ListKKt.checkNotNullParameter(taskViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(taskViewHolder, "this$0");
         TaskItemModel taskItemModel = this.f$1;
-        ListKKt.checkNotNullParameter(taskItemModel, "$item");
+        Intrinsics.checkNotNullParameter(taskItemModel, "$item");
         Settings settings = this.f$2;
-        ListKKt.checkNotNullParameter(settings, "$settings");
+        Intrinsics.checkNotNullParameter(settings, "$settings");
         // A null quantity means "deliver everything". The animator listener later replaces it with
         // the item's full quantity.
         taskViewHolder.onItemClick(taskItemModel, settings, null);

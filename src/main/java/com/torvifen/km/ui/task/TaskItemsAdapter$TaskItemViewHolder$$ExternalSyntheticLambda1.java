@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertController$AlertParams;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.torvifen.km.model.OrderItemDiffStatus;
@@ -33,23 +33,23 @@ public final class TaskItemsAdapter$TaskItemViewHolder$$ExternalSyntheticLambda1
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         TaskItemModel taskItemModel = this.f$0;
-        ListKKt.checkNotNullParameter(taskItemModel, "$item");
+        Intrinsics.checkNotNullParameter(taskItemModel, "$item");
         TasksAdapter$TaskViewHolder taskViewHolder = this.f$1;
-        ListKKt.checkNotNullParameter(taskViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(taskViewHolder, "this$0");
         Settings settings = this.f$2;
-        ListKKt.checkNotNullParameter(settings, "$settings");
+        Intrinsics.checkNotNullParameter(settings, "$settings");
         // Only items with status NEW open the dialog. For every other status the long press is
         // still consumed, and nothing happens.
         if (taskItemModel.status == OrderItemDiffStatus.NEW) {
             View view2 = taskViewHolder.parentGroup;
             Context context = view2.getContext();
             Context context2 = view2.getContext();
-            ListKKt.checkNotNullExpressionValue(context2, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             InputQuantity inputQuantity = new InputQuantity(context2);
             // The input starts at 1, and setMaxValue caps it at the item's quantity. For example,
             // an item of 4 offers a choice up to 4.
             BigDecimal bigDecimal = BigDecimal.ONE;
-            ListKKt.checkNotNullExpressionValue(bigDecimal, "ONE");
+            Intrinsics.checkNotNullExpressionValue(bigDecimal, "ONE");
             inputQuantity.setValue(bigDecimal);
             inputQuantity.setMaxValue(taskItemModel.quantity);
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);

@@ -2,7 +2,7 @@ package com.torvifen.km.ui.task;
 
 import android.content.DialogInterface;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.Settings;
 
@@ -25,13 +25,13 @@ public final class TaskItemsAdapter$TaskItemViewHolder$$ExternalSyntheticLambda2
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         InputQuantity inputQuantity = this.f$0;
-        ListKKt.checkNotNullParameter(inputQuantity, "$input");
+        Intrinsics.checkNotNullParameter(inputQuantity, "$input");
         TasksAdapter$TaskViewHolder taskViewHolder = this.f$1;
-        ListKKt.checkNotNullParameter(taskViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(taskViewHolder, "this$0");
         TaskItemModel taskItemModel = this.f$2;
-        ListKKt.checkNotNullParameter(taskItemModel, "$item");
+        Intrinsics.checkNotNullParameter(taskItemModel, "$item");
         Settings settings = this.f$3;
-        ListKKt.checkNotNullParameter(settings, "$settings");
+        Intrinsics.checkNotNullParameter(settings, "$settings");
         // The value is read when OK is pressed, not when the dialog opened, so the user's last
         // entry is what gets delivered.
         taskViewHolder.onItemClick(taskItemModel, settings, inputQuantity.getValue());

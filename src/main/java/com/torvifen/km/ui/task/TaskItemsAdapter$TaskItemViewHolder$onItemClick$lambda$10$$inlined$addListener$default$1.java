@@ -2,7 +2,7 @@ package com.torvifen.km.ui.task;
 
 import android.animation.Animator;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.databinding.ItemTaskItemBinding;
 
@@ -25,11 +25,11 @@ public final class TaskItemsAdapter$TaskItemViewHolder$onItemClick$lambda$10$$in
     }
 
     public void onAnimationRepeat(Animator animator) {
-        ListKKt.checkParameterIsNotNull(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
     }
 
     public void onAnimationEnd(Animator animator) {
-        ListKKt.checkParameterIsNotNull(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
         TasksAdapter$TaskViewHolder taskViewHolder = this.this$0;
         ((ItemTaskItemBinding) taskViewHolder.binding).genericItem.progressBar.setVisibility(8);
         TaskItemModel taskItemModel = this.$item$inlined;
@@ -45,7 +45,7 @@ public final class TaskItemsAdapter$TaskItemViewHolder$onItemClick$lambda$10$$in
     }
 
     public void onAnimationCancel(Animator animator) {
-        ListKKt.checkParameterIsNotNull(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
         // On Android, a cancelled Animator still calls onAnimationEnd. Removing the listeners here
         // keeps a cancelled animation from sending the delivery event.
         animator.removeAllListeners();
@@ -53,7 +53,7 @@ public final class TaskItemsAdapter$TaskItemViewHolder$onItemClick$lambda$10$$in
     }
 
     public void onAnimationStart(Animator animator) {
-        ListKKt.checkParameterIsNotNull(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
         ((ItemTaskItemBinding) this.this$0.binding).genericItem.progressBar.setVisibility(0);
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 import arrow.core.Either;
 import arrow.core.Either$Left;
 import arrow.core.Either$Right;
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.OrderItemDiffAggregated;
 import com.torvifen.km.ui.BaseAdapter;
@@ -37,8 +37,8 @@ public final class TaskItemsAdapter extends BaseAdapter {
         // null getSettings still throws before the field is set.
         super(onEvent);
         this.classId = classId;
-        ListKKt.checkNotNullParameter(getSettings, "getSettings");
-        ListKKt.checkNotNullParameter(onEvent, "onEvent");
+        Intrinsics.checkNotNullParameter(getSettings, "getSettings");
+        Intrinsics.checkNotNullParameter(onEvent, "onEvent");
         this.getSettings = getSettings;
     }
 
@@ -54,22 +54,22 @@ public final class TaskItemsAdapter extends BaseAdapter {
             case 0: {
                 TaskItemModel old2 = (TaskItemModel) oldItem;
                 TaskItemModel new2 = (TaskItemModel) newItem;
-                ListKKt.checkNotNullParameter(old2, "oldItem");
-                ListKKt.checkNotNullParameter(new2, "newItem");
+                Intrinsics.checkNotNullParameter(old2, "oldItem");
+                Intrinsics.checkNotNullParameter(new2, "newItem");
                 return;
             }
             case 1: {
                 OrderDetailsViewModel$OrderDetail old3 = (OrderDetailsViewModel$OrderDetail) oldItem;
                 OrderDetailsViewModel$OrderDetail new3 = (OrderDetailsViewModel$OrderDetail) newItem;
-                ListKKt.checkNotNullParameter(old3, "oldItem");
-                ListKKt.checkNotNullParameter(new3, "newItem");
+                Intrinsics.checkNotNullParameter(old3, "oldItem");
+                Intrinsics.checkNotNullParameter(new3, "newItem");
                 return;
             }
             default: {
                 OrderItemDiffAggregated old = (OrderItemDiffAggregated) oldItem;
                 OrderItemDiffAggregated new1 = (OrderItemDiffAggregated) newItem;
-                ListKKt.checkNotNullParameter(old, "oldItem");
-                ListKKt.checkNotNullParameter(new1, "newItem");
+                Intrinsics.checkNotNullParameter(old, "oldItem");
+                Intrinsics.checkNotNullParameter(new1, "newItem");
                 return;
             }
         }
@@ -81,23 +81,23 @@ public final class TaskItemsAdapter extends BaseAdapter {
             case 0: {
                 TaskItemModel old2 = (TaskItemModel) oldItem;
                 TaskItemModel new2 = (TaskItemModel) newItem;
-                ListKKt.checkNotNullParameter(old2, "oldItem");
-                ListKKt.checkNotNullParameter(new2, "newItem");
-                return ListKKt.areEqual(old2, new2);
+                Intrinsics.checkNotNullParameter(old2, "oldItem");
+                Intrinsics.checkNotNullParameter(new2, "newItem");
+                return Intrinsics.areEqual(old2, new2);
             }
             case 1: {
                 OrderDetailsViewModel$OrderDetail old3 = (OrderDetailsViewModel$OrderDetail) oldItem;
                 OrderDetailsViewModel$OrderDetail new3 = (OrderDetailsViewModel$OrderDetail) newItem;
-                ListKKt.checkNotNullParameter(old3, "oldItem");
-                ListKKt.checkNotNullParameter(new3, "newItem");
-                return ListKKt.areEqual(old3, new3);
+                Intrinsics.checkNotNullParameter(old3, "oldItem");
+                Intrinsics.checkNotNullParameter(new3, "newItem");
+                return Intrinsics.areEqual(old3, new3);
             }
             default: {
                 OrderItemDiffAggregated old = (OrderItemDiffAggregated) oldItem;
                 OrderItemDiffAggregated new1 = (OrderItemDiffAggregated) newItem;
-                ListKKt.checkNotNullParameter(old, "oldItem");
-                ListKKt.checkNotNullParameter(new1, "newItem");
-                return ListKKt.areEqual(old, new1);
+                Intrinsics.checkNotNullParameter(old, "oldItem");
+                Intrinsics.checkNotNullParameter(new1, "newItem");
+                return Intrinsics.areEqual(old, new1);
             }
         }
     }
@@ -108,33 +108,33 @@ public final class TaskItemsAdapter extends BaseAdapter {
             case 0: {
                 TaskItemModel old2 = (TaskItemModel) oldItem;
                 TaskItemModel new2 = (TaskItemModel) newItem;
-                ListKKt.checkNotNullParameter(old2, "oldItem");
-                ListKKt.checkNotNullParameter(new2, "newItem");
-                return ListKKt.areEqual(old2.idOrderItem, new2.idOrderItem);
+                Intrinsics.checkNotNullParameter(old2, "oldItem");
+                Intrinsics.checkNotNullParameter(new2, "newItem");
+                return Intrinsics.areEqual(old2.idOrderItem, new2.idOrderItem);
             }
             case 1: {
                 OrderDetailsViewModel$OrderDetail old3 = (OrderDetailsViewModel$OrderDetail) oldItem;
                 OrderDetailsViewModel$OrderDetail new3 = (OrderDetailsViewModel$OrderDetail) newItem;
-                ListKKt.checkNotNullParameter(old3, "oldItem");
-                ListKKt.checkNotNullParameter(new3, "newItem");
+                Intrinsics.checkNotNullParameter(old3, "oldItem");
+                Intrinsics.checkNotNullParameter(new3, "newItem");
                 boolean areEqual = false;
                 if (old3 instanceof OrderDetailsViewModel$OrderDetail$Item && new3 instanceof OrderDetailsViewModel$OrderDetail$Item) {
-                    areEqual = ListKKt.areEqual(((OrderDetailsViewModel$OrderDetail$Item) old3).orderItem.getId(), ((OrderDetailsViewModel$OrderDetail$Item) new3).orderItem.getId());
+                    areEqual = Intrinsics.areEqual(((OrderDetailsViewModel$OrderDetail$Item) old3).orderItem.getId(), ((OrderDetailsViewModel$OrderDetail$Item) new3).orderItem.getId());
                 } else if (old3 instanceof OrderDetailsViewModel$OrderDetail$Header && new3 instanceof OrderDetailsViewModel$OrderDetail$Header) {
                     OrderDetailsViewModel$OrderDetail$Header h1 = (OrderDetailsViewModel$OrderDetail$Header) old3;
                     OrderDetailsViewModel$OrderDetail$Header h2 = (OrderDetailsViewModel$OrderDetail$Header) new3;
                     // Headers carry no id here, so two headers with the same description text
                     // count as the same row.
-                    areEqual = ListKKt.areEqual(h1.description, h2.description);
+                    areEqual = Intrinsics.areEqual(h1.description, h2.description);
                 }
                 return areEqual;
             }
             default: {
                 OrderItemDiffAggregated old = (OrderItemDiffAggregated) oldItem;
                 OrderItemDiffAggregated new1 = (OrderItemDiffAggregated) newItem;
-                ListKKt.checkNotNullParameter(old, "oldItem");
-                ListKKt.checkNotNullParameter(new1, "newItem");
-                return ListKKt.areEqual(old.getIdOrderItem(), new1.getIdOrderItem());
+                Intrinsics.checkNotNullParameter(old, "oldItem");
+                Intrinsics.checkNotNullParameter(new1, "newItem");
+                return Intrinsics.areEqual(old.getIdOrderItem(), new1.getIdOrderItem());
             }
         }
     }
@@ -143,10 +143,10 @@ public final class TaskItemsAdapter extends BaseAdapter {
     public BaseItemViewHolder getItemViewHolder(RecyclerView parent, int typeView) {
         switch (classId) {
             case 0:
-                ListKKt.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return new TasksAdapter$TaskViewHolder(this, parent);
             case 1:
-                ListKKt.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 // Only view type 1 (header) gets holder variant 1. Every other type, including the
                 // empty placeholder 0, is built with variant 0.
                 if (typeView == 1) {
@@ -154,7 +154,7 @@ public final class TaskItemsAdapter extends BaseAdapter {
                 }
                 return new OrderDetailsItemAdapter$ItemViewHolder(this, parent, 0);
             default:
-                ListKKt.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return new OrdersAdapter$OrderViewHolder(this, parent);
         }
     }

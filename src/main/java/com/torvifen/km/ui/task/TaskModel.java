@@ -1,6 +1,6 @@
 package com.torvifen.km.ui.task;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.Order;
 
@@ -30,9 +30,9 @@ public final class TaskModel {
      * nulls.
      */
     public TaskModel(String idTask, Order order, String waitingTime, Date creationTime, TaskStatus status, long taskNumber, List taskItemModels, boolean loading, boolean emptyWithItemsInNextCourses) {
-        ListKKt.checkNotNullParameter(idTask, "idTask");
-        ListKKt.checkNotNullParameter(waitingTime, "waitingTime");
-        ListKKt.checkNotNullParameter(creationTime, "creationTime");
+        Intrinsics.checkNotNullParameter(idTask, "idTask");
+        Intrinsics.checkNotNullParameter(waitingTime, "waitingTime");
+        Intrinsics.checkNotNullParameter(creationTime, "creationTime");
         this.idTask = idTask;
         this.order = order;
         this.waitingTime = waitingTime;
@@ -63,7 +63,7 @@ public final class TaskModel {
         TaskModel taskModel = (TaskModel) other;
         // status is compared by reference, which holds for an enum value. All other object fields
         // use null-tolerant equality.
-        if (!ListKKt.areEqual(this.idTask, taskModel.idTask) || !ListKKt.areEqual(this.order, taskModel.order) || !ListKKt.areEqual(this.waitingTime, taskModel.waitingTime) || !ListKKt.areEqual(this.creationTime, taskModel.creationTime) || this.status != taskModel.status || this.taskNumber != taskModel.taskNumber || !ListKKt.areEqual(this.taskItemModels, taskModel.taskItemModels) || this.loading != taskModel.loading || this.emptyWithItemsInNextCourses != taskModel.emptyWithItemsInNextCourses) {
+        if (!Intrinsics.areEqual(this.idTask, taskModel.idTask) || !Intrinsics.areEqual(this.order, taskModel.order) || !Intrinsics.areEqual(this.waitingTime, taskModel.waitingTime) || !Intrinsics.areEqual(this.creationTime, taskModel.creationTime) || this.status != taskModel.status || this.taskNumber != taskModel.taskNumber || !Intrinsics.areEqual(this.taskItemModels, taskModel.taskItemModels) || this.loading != taskModel.loading || this.emptyWithItemsInNextCourses != taskModel.emptyWithItemsInNextCourses) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.torvifen.km.ui.task;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.Settings;
 
@@ -18,7 +18,7 @@ public final class TaskState {
      * Only settings is checked here. hashCode dereferences tasks, so tasks must be non-null too.
      */
     public TaskState(List tasks, Settings settings) {
-        ListKKt.checkNotNullParameter(settings, "settings");
+        Intrinsics.checkNotNullParameter(settings, "settings");
         this.tasks = tasks;
         this.settings = settings;
     }
@@ -31,7 +31,7 @@ public final class TaskState {
             return false;
         }
         TaskState taskState = (TaskState) other;
-        if (!ListKKt.areEqual(this.tasks, taskState.tasks) || !ListKKt.areEqual(this.settings, taskState.settings)) {
+        if (!Intrinsics.areEqual(this.tasks, taskState.tasks) || !Intrinsics.areEqual(this.settings, taskState.settings)) {
             return false;
         }
         return true;

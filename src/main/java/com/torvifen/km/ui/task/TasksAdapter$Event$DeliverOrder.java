@@ -4,7 +4,7 @@
  */
 package com.torvifen.km.ui.task;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public final class TasksAdapter$Event$DeliverOrder extends TasksAdapter$Event {
             return false;
         }
         TasksAdapter$Event$DeliverOrder order = (TasksAdapter$Event$DeliverOrder) other;
-        if (!ListKKt.areEqual(oiDiffList, order.oiDiffList)) {
+        if (!Intrinsics.areEqual(oiDiffList, order.oiDiffList)) {
             return false;
         }
         return true;

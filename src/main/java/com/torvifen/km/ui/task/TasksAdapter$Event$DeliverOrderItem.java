@@ -5,7 +5,7 @@
  */
 package com.torvifen.km.ui.task;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -22,8 +22,8 @@ public final class TasksAdapter$Event$DeliverOrderItem extends TasksAdapter$Even
     public final List oiDiffList;
 
     public TasksAdapter$Event$DeliverOrderItem(BigDecimal quantity, List oiDiffList) {
-        ListKKt.checkNotNullParameter(quantity, "quantity");
-        ListKKt.checkNotNullParameter(oiDiffList, "oiDiffList");
+        Intrinsics.checkNotNullParameter(quantity, "quantity");
+        Intrinsics.checkNotNullParameter(oiDiffList, "oiDiffList");
         super();
         this.quantity = quantity;
         this.oiDiffList = oiDiffList;
@@ -39,10 +39,10 @@ public final class TasksAdapter$Event$DeliverOrderItem extends TasksAdapter$Even
         }
         TasksAdapter$Event$DeliverOrderItem item = (TasksAdapter$Event$DeliverOrderItem) other;
         BigDecimal quantity = item.quantity;
-        if (!ListKKt.areEqual(this.quantity, quantity)) {
+        if (!Intrinsics.areEqual(this.quantity, quantity)) {
             return false;
         }
-        if (!ListKKt.areEqual(oiDiffList, item.oiDiffList)) {
+        if (!Intrinsics.areEqual(oiDiffList, item.oiDiffList)) {
             return false;
         }
         return true;

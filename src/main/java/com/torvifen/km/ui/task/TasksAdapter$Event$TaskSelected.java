@@ -4,7 +4,7 @@
  */
 package com.torvifen.km.ui.task;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On event select the task.
@@ -16,7 +16,7 @@ public final class TasksAdapter$Event$TaskSelected extends TasksAdapter$Event {
     public final String idOrder;
 
     public TasksAdapter$Event$TaskSelected(String idOrder) {
-        ListKKt.checkNotNullParameter(idOrder, "idOrder");
+        Intrinsics.checkNotNullParameter(idOrder, "idOrder");
         super();
         this.idOrder = idOrder;
     }
@@ -30,7 +30,7 @@ public final class TasksAdapter$Event$TaskSelected extends TasksAdapter$Event {
             return false;
         }
         TasksAdapter$Event$TaskSelected selected = (TasksAdapter$Event$TaskSelected) other;
-        if (!ListKKt.areEqual(idOrder, selected.idOrder)) {
+        if (!Intrinsics.areEqual(idOrder, selected.idOrder)) {
             return false;
         }
         return true;

@@ -9,7 +9,7 @@ package com.torvifen.km.ui.task;
 
 import android.view.View;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.ui.BaseAdapter;
 
@@ -38,16 +38,16 @@ public final class TasksAdapter$TaskViewHolder$$ExternalSyntheticLambda0 impleme
         switch (action) {
             case 0:
                 {
-                    ListKKt.checkNotNullParameter(adapter, "this$0");
-                    ListKKt.checkNotNullParameter(item, "$item");
+                    Intrinsics.checkNotNullParameter(adapter, "this$0");
+                    Intrinsics.checkNotNullParameter(item, "$item");
                     TasksAdapter$Event$TaskSelected selected = new TasksAdapter$Event$TaskSelected(item.order.getId());
                     adapter.onEvent.invoke(selected);
                     return;
                 }
             default:
                 {
-                    ListKKt.checkNotNullParameter(adapter, "this$0");
-                    ListKKt.checkNotNullParameter(item, "$item");
+                    Intrinsics.checkNotNullParameter(adapter, "this$0");
+                    Intrinsics.checkNotNullParameter(item, "$item");
                     // A new list is created on every click and passed, together with each task
                     // item's oiDiffList, to CollectionsKt__ReversedViewsKt.addAll. That new list
                     // is what the event carries, so repeated clicks never share one list.

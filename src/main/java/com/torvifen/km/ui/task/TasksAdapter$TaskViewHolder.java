@@ -29,7 +29,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.torvifen.km.common.DividerItemDecorator;
@@ -74,23 +75,23 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
 
     public TasksAdapter$TaskViewHolder(TaskItemsAdapter adapter, RecyclerView parentGroup) {
         kind = 1;
-        ListKKt.checkNotNullParameter(parentGroup, "parent");
+        Intrinsics.checkNotNullParameter(parentGroup, "parent");
         taskItemAdapter = adapter;
         View view = LayoutInflater.from(parentGroup.getContext()).inflate(R.layout.item_task_item, parentGroup, false);
         // missingId starts at genericItem and changes only after a later lookup fails, so the
         // thrown message names the first absent view. For example, a layout that has genericItem
         // but lacks line reports the resource name of R.id.line.
         int missingId = R.id.genericItem;
-        View genericItemView = ListKKt.findChildViewById(view, R.id.genericItem);
+        View genericItemView = ViewBindings.findChildViewById(view, R.id.genericItem);
         ItemGenericBinding genericItem;
         RelativeLayout line;
         RelativeLayout loader;
         l1: {
             if (genericItemView != null) {
                 genericItem = ItemGenericBinding.bind(genericItemView);
-                line = (RelativeLayout) ListKKt.findChildViewById(view, R.id.line);
+                line = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.line);
                 if (line != null) {
-                    loader = (RelativeLayout) ListKKt.findChildViewById(view, R.id.loader);
+                    loader = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.loader);
                     if (loader != null) {
                         break l1;
                     }
@@ -132,7 +133,7 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
             case 0:
                 {
                     TaskModel model = (TaskModel) object;
-                    ListKKt.checkNotNullParameter(model, "item");
+                    Intrinsics.checkNotNullParameter(model, "item");
                     // Maps the status ordinal to the header color: ordinal 0 gives task_onTime, 1
                     // gives task_waiting and any other ordinal gives task_late. Reordering the
                     // status constants therefore changes the colors.
@@ -185,7 +186,7 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                     otherDeliveryDescriptionView.setText(otherDeliveryDescription);
                     otherDeliveryDescriptionView.setVisibility(ResultKt.toVisibility(order.getOtherDeliveryDescription()));
                     Context dueDateContext = parentGroup.getContext();
-                    ListKKt.checkNotNullExpressionValue(dueDateContext, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(dueDateContext, "getContext(...)");
                     // dueDateDescription needs a Context; the view's visibility is then derived
                     // from the text it produced.
                     String dueDateText = order.dueDateDescription(dueDateContext);
@@ -263,13 +264,13 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                     // below and is captured by the listeners. itemSettings, from a second call,
                     // goes to applyOrderItem.
                     TaskItemModel model = (TaskItemModel) object;
-                    ListKKt.checkNotNullParameter(model, "item");
+                    Intrinsics.checkNotNullParameter(model, "item");
                     Settings settings = (Settings) taskItemAdapter.getSettings.invoke$2();
                     ItemTaskItemBinding itemBinding = (ItemTaskItemBinding) binding;
                     ItemGenericBinding genericItem = itemBinding.genericItem;
-                    ListKKt.checkNotNullExpressionValue(genericItem, "genericItem");
+                    Intrinsics.checkNotNullExpressionValue(genericItem, "genericItem");
                     Context context = parentGroup.getContext();
-                    ListKKt.checkNotNullExpressionValue(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     Settings itemSettings = (Settings) taskItemAdapter.getSettings.invoke$2();
                     // applyOrderItem fills the shared generic item views from the order item and
                     // settings; the quantity text is then set from the task item's own quantity.
@@ -339,7 +340,7 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                 // would also fire with its old model.
                 if (!animator.isRunning()) {
                     animator.removeAllListeners();
-                    ListKKt.checkNotNull(animator);
+                    Intrinsics.checkNotNull(animator);
                     animator.addListener(new TaskItemsAdapter$TaskItemViewHolder$onItemClick$lambda$10$$inlined$addListener$default$1(this,
                             model, quantity));
                     animator.start();
@@ -361,8 +362,8 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
      */
     public TasksAdapter$TaskViewHolder(TasksAdapter adapter, RecyclerView parentGroup, Function0 getSettings) {
         kind = 0;
-        ListKKt.checkNotNullParameter(parentGroup, "parentGroup");
-        ListKKt.checkNotNullParameter(getSettings, "getSettings");
+        Intrinsics.checkNotNullParameter(parentGroup, "parentGroup");
+        Intrinsics.checkNotNullParameter(getSettings, "getSettings");
         owner = adapter;
         View view = LayoutInflater.from(parentGroup.getContext()).inflate(R.layout.item_task, parentGroup, false);
         // missingId always holds the ID about to be checked, so on failure the exception names the
@@ -388,86 +389,86 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
         l1: {
             // Some views, such as the barrier, both guidelines, iconClock, loader and the course
             // text and value labels, are only checked for presence and not kept in the binding.
-            if ((Barrier) ListKKt.findChildViewById(view, R.id.barrier) != null) {
+            if ((Barrier) ViewBindings.findChildViewById(view, R.id.barrier) != null) {
                 missingId = R.id.closeTask;
-                closeTask = (Button) ListKKt.findChildViewById(view, R.id.closeTask);
+                closeTask = (Button) ViewBindings.findChildViewById(view, R.id.closeTask);
                 if (closeTask != null) {
                     missingId = R.id.coverChargeDescription;
-                    coverChargeDescription = (TextView) ListKKt.findChildViewById(view, R.id.coverChargeDescription);
+                    coverChargeDescription = (TextView) ViewBindings.findChildViewById(view, R.id.coverChargeDescription);
                     if (coverChargeDescription != null) {
                         missingId = R.id.currentCourse;
-                        currentCourse = (TextView) ListKKt.findChildViewById(view, R.id.currentCourse);
+                        currentCourse = (TextView) ViewBindings.findChildViewById(view, R.id.currentCourse);
                         if (currentCourse != null) {
                             missingId = R.id.currentCourseText;
-                            if ((TextView) ListKKt.findChildViewById(view, R.id.currentCourseText) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, R.id.currentCourseText) != null) {
                                 missingId = R.id.currentCourseValue;
-                                if ((TextView) ListKKt.findChildViewById(view, R.id.currentCourseValue) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, R.id.currentCourseValue) != null) {
                                     missingId = R.id.customerDescription;
-                                    customerDescription = (TextView) ListKKt.findChildViewById(view, R.id.customerDescription);
+                                    customerDescription = (TextView) ViewBindings.findChildViewById(view, R.id.customerDescription);
                                     if (customerDescription != null) {
                                         missingId = R.id.description;
-                                        description = (TextView) ListKKt.findChildViewById(view, R.id.description);
+                                        description = (TextView) ViewBindings.findChildViewById(view, R.id.description);
                                         if (description != null) {
                                             missingId = R.id.dueDate;
-                                            dueDate = (TextView) ListKKt.findChildViewById(view, R.id.dueDate);
+                                            dueDate = (TextView) ViewBindings.findChildViewById(view, R.id.dueDate);
                                             if (dueDate != null) {
                                                 missingId = R.id.guideline;
-                                                if ((Guideline) ListKKt.findChildViewById(view, R.id.guideline) != null) {
+                                                if ((Guideline) ViewBindings.findChildViewById(view, R.id.guideline) != null) {
                                                     missingId = R.id.guidelineCenter;
-                                                    if ((Guideline) ListKKt.findChildViewById(view,
+                                                    if ((Guideline) ViewBindings.findChildViewById(view,
                                                             R.id.guidelineCenter) != null) {
                                                         missingId = R.id.icon;
-                                                        icon = (ImageView) ListKKt.findChildViewById(view, R.id.icon);
+                                                        icon = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
                                                         if (icon != null) {
                                                             missingId = R.id.iconClock;
-                                                            if ((ImageView) ListKKt.findChildViewById(view,
+                                                            if ((ImageView) ViewBindings.findChildViewById(view,
                                                                     R.id.iconClock) != null) {
                                                                 missingId = R.id.imgNotify;
-                                                                imgNotify = (ImageView) ListKKt.findChildViewById(view,
+                                                                imgNotify = (ImageView) ViewBindings.findChildViewById(view,
                                                                         R.id.imgNotify);
                                                                 if (imgNotify != null) {
                                                                     // The inflated root itself is the card, cast to
                                                                     // MaterialCardView.
                                                                     root = (MaterialCardView) view;
                                                                     missingId = R.id.layContainer;
-                                                                    layContainer = (ConstraintLayout) ListKKt.findChildViewById(view,
+                                                                    layContainer = (ConstraintLayout) ViewBindings.findChildViewById(view,
                                                                             R.id.layContainer);
                                                                     if (layContainer != null) {
                                                                         missingId = R.id.layTop;
-                                                                        layTop = (ConstraintLayout) ListKKt.findChildViewById(view,
+                                                                        layTop = (ConstraintLayout) ViewBindings.findChildViewById(view,
                                                                                 R.id.layTop);
                                                                         if (layTop != null) {
                                                                             missingId = R.id.loader;
-                                                                            if ((RelativeLayout) ListKKt.findChildViewById(view,
+                                                                            if ((RelativeLayout) ViewBindings.findChildViewById(view,
                                                                                     R.id.loader) != null) {
                                                                                 missingId = R.id.lstTaskItem;
-                                                                                lstTaskItemView = (RecyclerView) ListKKt.findChildViewById(view,
+                                                                                lstTaskItemView = (RecyclerView) ViewBindings.findChildViewById(view,
                                                                                         R.id.lstTaskItem);
                                                                                 if (lstTaskItemView != null) {
                                                                                     missingId = R.id.otherDeliveryDescription;
-                                                                                    otherDeliveryDescription = (TextView) ListKKt.findChildViewById(view,
+                                                                                    otherDeliveryDescription = (TextView) ViewBindings.findChildViewById(view,
                                                                                             R.id.otherDeliveryDescription);
                                                                                     if (otherDeliveryDescription != null) {
                                                                                         missingId = R.id.roomDescription;
-                                                                                        roomDescription = (TextView) ListKKt.findChildViewById(view,
+                                                                                        roomDescription = (TextView) ViewBindings.findChildViewById(view,
                                                                                                 R.id.roomDescription);
                                                                                         if (roomDescription != null) {
                                                                                             missingId = R.id.taskNumber;
-                                                                                            taskNumber = (TextView) ListKKt.findChildViewById(view,
+                                                                                            taskNumber = (TextView) ViewBindings.findChildViewById(view,
                                                                                                     R.id.taskNumber);
                                                                                             if (taskNumber != null) {
                                                                                                 missingId = R.id.totalCourse;
-                                                                                                totalCourse = (TextView) ListKKt.findChildViewById(view,
+                                                                                                totalCourse = (TextView) ViewBindings.findChildViewById(view,
                                                                                                         R.id.totalCourse);
                                                                                                 if (totalCourse != null) {
                                                                                                 missingId = R.id.totalCourseText;
-                                                                                                if ((TextView) ListKKt.findChildViewById(view,
+                                                                                                if ((TextView) ViewBindings.findChildViewById(view,
                                                                                                         R.id.totalCourseText) != null) {
                                                                                                 missingId = R.id.totalCourseValue;
-                                                                                                if ((TextView) ListKKt.findChildViewById(view,
+                                                                                                if ((TextView) ViewBindings.findChildViewById(view,
                                                                                                         R.id.totalCourseValue) != null) {
                                                                                                 missingId = R.id.waitingTime;
-                                                                                                waitingTime = (TextView) ListKKt.findChildViewById(view,
+                                                                                                waitingTime = (TextView) ViewBindings.findChildViewById(view,
                                                                                                         R.id.waitingTime);
                                                                                                 if (waitingTime != null) {
                                                                                                 break l1;

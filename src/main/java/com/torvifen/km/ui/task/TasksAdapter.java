@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 import androidx.room.SharedSQLiteStatement$stmt$2;
 
-import arrow.core.ListKKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bugsnag.android.UserStore$loadPersistedUser$1;
 import com.torvifen.km.ui.BaseAdapter;
@@ -41,7 +41,7 @@ public final class TasksAdapter extends BaseAdapter {
         super(onEvent);
         this.getSettings = getSettings;
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.tween);
-        ListKKt.checkNotNullExpressionValue(animation, "loadAnimation(...)");
+        Intrinsics.checkNotNullExpressionValue(animation, "loadAnimation(...)");
         myFadeInAnimation = animation;
     }
 
@@ -49,33 +49,33 @@ public final class TasksAdapter extends BaseAdapter {
     public final void applyItemChange(RecyclerView$ViewHolder holder, Object oldObject, Object newObject) {
         TaskModel oldItem = (TaskModel) oldObject;
         TaskModel newItem = (TaskModel) newObject;
-        ListKKt.checkNotNullParameter(oldItem, "oldItem");
-        ListKKt.checkNotNullParameter(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
     }
 
     @Override
     public final boolean areContentsTheSame(Object oldObject, Object newObject) {
         TaskModel oldItem = (TaskModel) oldObject;
         TaskModel newItem = (TaskModel) newObject;
-        ListKKt.checkNotNullParameter(oldItem, "oldItem");
-        ListKKt.checkNotNullParameter(newItem, "newItem");
-        return ListKKt.areEqual(oldItem, newItem);
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 
     @Override
     public final boolean areItemsTheSame(Object oldObject, Object newObject) {
         TaskModel oldItem = (TaskModel) oldObject;
         TaskModel newItem = (TaskModel) newObject;
-        ListKKt.checkNotNullParameter(oldItem, "oldItem");
-        ListKKt.checkNotNullParameter(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Example: two models with the same idTask but a different waitingTime count as one row
         // whose contents changed, so that row is rebound instead of replaced.
-        return ListKKt.areEqual(oldItem.idTask, newItem.idTask);
+        return Intrinsics.areEqual(oldItem.idTask, newItem.idTask);
     }
 
     @Override
     public final BaseItemViewHolder getItemViewHolder(RecyclerView parent, int viewType) {
-        ListKKt.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // viewType is ignored, so every row of this adapter is a task card holder.
         return new TasksAdapter$TaskViewHolder(this, parent, getSettings);
     }

@@ -1,0 +1,11 @@
+package orders.presentation.utils
+
+import android.content.Context
+import java.util.Date
+import torvifen.kitchenmonitor.R
+
+/**
+ * Whole minutes from date to now, as the cards show them.
+ */
+fun waitingTime(date: Date, context: Context): String =
+    context.getString(R.string.waiting_time_minutes, (Date().time - date.time) / 60000)
