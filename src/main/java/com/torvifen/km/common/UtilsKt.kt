@@ -93,3 +93,11 @@ fun List<OrderItemDiff>.aggregateBySku(resultList : MutableList<OrderItemDiffAgg
             )
         }
     }
+
+/**
+ * Diffs of one order item are summed into one entry that keeps the first diff's status and item.
+ */
+fun List<OrderItemDiff>.aggregateByIdOrderItem(resultList : MutableList<OrderItemDiffAggregated> = mutableListOf()) = groupBy { it.idOrderItem }
+    .mapTo(resultList) { (idOrderItem, value) ->
+        OrderItemDiffAggregated(idOrderItem, value.first().status, value.fold(BigDecimal.ZERO) { acc, diff -> acc.add(diff.diffQuantity) }, value.first().orderItem, value)
+    }

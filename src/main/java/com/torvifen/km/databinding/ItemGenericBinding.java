@@ -1,5 +1,6 @@
 package com.torvifen.km.databinding;
 
+import arrow.core.ListKKt;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;

@@ -97,7 +97,7 @@ class AppModuleDefinition(val classId:Int):Lambda<Any?>(2), Function2<Scope, Def
                 // One bad item in the resource array makes resolving CategoryColors fail. The
                 // array order is kept.
                 val nameColors = p1.androidApplication().resources.getStringArray(R.array.category_colors).map{ Color.parseColor(it) }
-                CategoryColors(nameCategoryColors = nameColors)
+                CategoryColors(colors = nameColors)
             }
             // Every dependency listed here must have its own definition. Otherwise creating the
             // initializer fails at resolution time instead of compile time.
@@ -106,7 +106,7 @@ class AppModuleDefinition(val classId:Int):Lambda<Any?>(2), Function2<Scope, Def
                 orderDAO = p1.get<OrderDAO_Impl>(), orderItemDAO = p1.get<OrderItemDAO_Impl>(),
                 orderItemDiffDAO = p1.get<OrderItemDiffDAO_Impl>(), orderItemOptionValueDAO = p1.get<OrderItemOptionValueDAO_Impl>(),
                 categoryDAO = p1.get<CategoryDAO>(), taskDAO = p1.get<TaskDAO_Impl>(),
-                database = p1.get<AppDatabase>(), categoryColors = p1.get<CategoryColors>()
+                appDatabase = p1.get<AppDatabase>(), categoryColors = p1.get<CategoryColors>()
             )
             20 -> NsdInitializer(
                 networkRepository = p1.get<NetworkRepository>(),
@@ -119,8 +119,8 @@ class AppModuleDefinition(val classId:Int):Lambda<Any?>(2), Function2<Scope, Def
             22 -> SettingsRepository(
                 settingsDAO = p1.get<SettingsDAO>(), application = p1.get<Application>()
             )
-            23 -> CategoryRepository(dao = p1.get<CategoryDAO>())
-            24 -> AppSettingsRepository(dao = p1.get<AppSettingsDAO>())
+            23 -> CategoryRepository(categoryDAO = p1.get<CategoryDAO>())
+            24 -> AppSettingsRepository(p1.get<AppSettingsDAO>())
             25 -> OrderRepository(
                 taskRepository = p1.get<TaskRepository>(), clockRepository = p1.get<ClockRepository>(),
                 orderDAO = p1.get<OrderDAO_Impl>(), orderItemDAO = p1.get<OrderItemDAO_Impl>(),
@@ -129,11 +129,11 @@ class AppModuleDefinition(val classId:Int):Lambda<Any?>(2), Function2<Scope, Def
                 orderItemComponentOptionValueDAO = p1.get<OrderItemComponentOptionValueDAO_Impl>(),
                 categoryRepository = p1.get<CategoryRepository>(), db = p1.get<AppDatabase>()
             )
-            26 -> TaskRepository(dao = p1.get<TaskDAO_Impl>())
-            27 -> ClockRepository(dao = p1.get<ClockDAO>())
+            26 -> TaskRepository(taskDAO = p1.get<TaskDAO_Impl>())
+            27 -> ClockRepository(clockDAO = p1.get<ClockDAO>())
             28 -> NetworkRepository(
-                systemNsdManager = p1.get<NsdManager>(),
-                androidId = p1.get<String>(),
+                nsdManager = p1.get<NsdManager>(),
+                deviceID = p1.get<String>(),
                 categoryRepository = p1.get<CategoryRepository>(),
                 orderRepository = p1.get<OrderRepository>(),
                 soundRepository = p1.get<SoundRepository>(),
@@ -158,7 +158,7 @@ class AppModuleDefinition(val classId:Int):Lambda<Any?>(2), Function2<Scope, Def
             6 -> p1.get<AppDatabase>().categoryDao
             // This DAO is built from the Application context, not from the Room database, unlike
             // the other DAOs.
-            3 -> AppSettingsDAO(context = p1.get<Application>())
+            3 -> AppSettingsDAO(p1.get<Application>())
             2 -> p1.get<AppDatabase>().orderItemComponentOptionValueDao
             5 -> p1.get<AppDatabase>().settingsDao
             8 -> p1.get<AppDatabase>().clockDao

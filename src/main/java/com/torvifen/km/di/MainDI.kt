@@ -12,6 +12,6 @@ val appComponent = listOf(
     Module(false, false).also(ApplyComponent.instance13),
     Module(false, false).also(ApplyComponent.instance15),
     Module(false, false).also(ApplyComponent.instance14),
-    sourceDependency,
-    networkDependency
+    DatabaseDIKt.sourceDependency,
+    NetworkDIKt.networkDependency
 )

@@ -1,11 +1,13 @@
 package com.torvifen.km.di;
 
+import arrow.core.ListKKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.util.Date;
 
 /**
@@ -13,7 +15,7 @@ import java.util.Date;
  */
 public final class MyDateTypeAdapter extends TypeAdapter<Date> {
     @Override
-    public final void write(JsonWriter out, Date value) {
+    public final void write(JsonWriter out, Date value) throws IOException {
         Intrinsics.checkNotNullParameter(out, "out");
         // A null Date is written as JSON null; otherwise as the Date's millisecond count.
         if (value == null) {
@@ -25,7 +27,7 @@ public final class MyDateTypeAdapter extends TypeAdapter<Date> {
 
     // Incoming timestamps are in seconds
     @Override
-    public final Date read(JsonReader jsonReader) {
+    public final Date read(JsonReader jsonReader) throws IOException {
         // Multiplies seconds by 1000 to get the milliseconds Date expects, e.g. 90 becomes 90000.
         return jsonReader != null ? new Date(jsonReader.nextLong() * 1000) : null;
     }

@@ -1,5 +1,6 @@
 package com.torvifen.km.di;
 
+import arrow.core.ListKKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
@@ -58,7 +59,7 @@ public final class NetworkDIKt$$ExternalSyntheticLambda0 implements JsonDeserial
                         : CnResponseBody.EmptyBody.INSTANCE;
                 Intrinsics.checkNotNull(responseBody);
                 // Create ResponseMessage with determined response body
-                messageObj = new ResponseMessage(id, messageType, service, responseBody, success, null, 32, null);
+                messageObj = new ResponseMessage(id, messageType, service, responseBody, success, null);
                 break;
             case REQUEST:
                 // Initialize request body based on service type

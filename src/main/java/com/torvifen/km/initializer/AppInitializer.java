@@ -1,14 +1,19 @@
 package com.torvifen.km.initializer;
 
-import com.bugsnag.android.DeviceIdStore$1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
-import kotlin.SynchronizedLazyImpl;
+import org.koin.java.KoinJavaComponent;
 
 public final class AppInitializer {
     /**
      * Computed on first access and only once, even when several threads ask at the same time.
      */
-    public final SynchronizedLazyImpl initializer$delegate = new SynchronizedLazyImpl(DeviceIdStore$1.INSTANCE$2);
+    public final Lazy initializer$delegate = LazyKt.lazy(() -> CollectionsKt.listOf(
+            KoinJavaComponent.get(TimberInitializer.class), KoinJavaComponent.get(BugsnagInitializer.class),
+            KoinJavaComponent.get(FlipperInitializer.class), KoinJavaComponent.get(DatabaseInitializer.class),
+            KoinJavaComponent.get(NsdInitializer.class)));
 
 
     public AppInitializer() {}

@@ -1,5 +1,6 @@
 package com.torvifen.km.initializer;
 
+import arrow.core.ListKKt;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -7,12 +8,10 @@ import android.content.pm.PackageManager;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.bugsnag.android.Bugsnag;
-import com.bugsnag.android.Client;
-import com.google.zxing.oned.UPCAWriter;
+import com.bugsnag.android.Configuration;
+import com.bugsnag.android.ManifestConfigLoader;
 
 import java.lang.reflect.InvocationTargetException;
-
-import kotlin.ResultKt;
 
 public final class BugsnagInitializer implements IAppInitializer {
     /**
@@ -20,25 +19,19 @@ public final class BugsnagInitializer implements IAppInitializer {
      */
     public final void init(Application application) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Intrinsics.checkNotNullParameter(application, "application");
-        UPCAWriter config;
+        Configuration config;
         // Any failure while reading the meta-data becomes an IllegalStateException that keeps the
         // cause.
         try {
             ApplicationInfo appInfo =
                     application.getPackageManager().getApplicationInfo(application.getPackageName(),
                             PackageManager.GET_META_DATA);
-            config = ResultKt.load$bugsnag_android_core_release(appInfo.metaData);
+            config = new ManifestConfigLoader().load$bugsnag_android_core_release(appInfo.metaData, null);
         } catch (Exception e) {
             throw new IllegalStateException("Bugsnag is unable to read config from manifest.", e);
         }
-        // Under the lock only the first call creates the client; later calls log a warning and
-        // keep the existing client.
-        synchronized (Bugsnag.lock) {
-            if (Bugsnag.client == null) {
-                Bugsnag.client = new Client(application, config);
-            } else {
-                Bugsnag.getClient().logger.w("Multiple Bugsnag.start calls detected. Ignoring.");
-            }
-        }
+        // Under Bugsnag's lock only the first call creates the client; later calls log a warning
+        // and keep the existing client.
+        Bugsnag.start(application, config);
     }
 }

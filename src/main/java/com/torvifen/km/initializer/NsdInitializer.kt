@@ -23,7 +23,7 @@ class NsdInitializer(
             var job : Job? = null
 
             // Restart the server whenever the settings change
-            settingsRepository.settingsAsFlow
+            settingsRepository.getSettingsAsFlow()
                 .distinctUntilChanged()
                 .map { settings ->
                     job?.cancel()

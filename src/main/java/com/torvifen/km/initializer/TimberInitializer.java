@@ -1,14 +1,18 @@
 package com.torvifen.km.initializer;
 
+import arrow.core.ListKKt;
 import android.app.Application;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import timber.log.Timber;
+
 public final class TimberInitializer implements IAppInitializer {
     /**
-     * Only checks that application is not null; nothing else is set up.
+     * Plants the debug tree, so Timber logs reach Logcat.
      */
     public final void init(Application application) {
         Intrinsics.checkNotNullParameter(application, "application");
+        Timber.plant(new Timber.DebugTree());
     }
 }

@@ -11,4 +11,9 @@ data class OrderItemDiffAggregated(
     val aggregatedDiffQuantity: BigDecimal, //Quantità totale delle differenze modificate
     val orderItem: OrderItem?, //Riferimento
     val orderItemDiffList: List<OrderItemDiff>?, //Lista di differenze come OrderItemDiff
-)
+) {
+    companion object {
+        // The order of aggregated rows: by the item's row number, then by status.
+        val diffUtilCallback: Comparator<OrderItemDiffAggregated> = compareBy({ it.orderItem?.rowNumber }, { it.status })
+    }
+}

@@ -1,5 +1,6 @@
 package com.torvifen.km.model;
 
+import arrow.core.ListKKt;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;

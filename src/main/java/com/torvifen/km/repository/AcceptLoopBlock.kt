@@ -26,7 +26,7 @@ internal class AcceptLoopBlock(
                 // was requested.
                 val port = it.localPort
                 val serviceName = settings.netDeviceName
-                repository.mRegistrationListener = RegisterServiceListener()
+                repository.mRegistrationListener = ServiceRegistrationListener()
                 val serviceInfo = NsdServiceInfo()
                 serviceInfo.port = port
                 serviceInfo.serviceName = serviceName

@@ -2,6 +2,7 @@ package com.torvifen.km.repository
 
 import com.torvifen.km.common.KMResult
 import com.torvifen.km.model.Category
+import com.torvifen.km.model.CategoryKt
 import com.torvifen.km.model.toBL
 import com.torvifen.km.model.toDB
 import com.torvifen.km.sources.database.CategoryDAO
@@ -20,7 +21,7 @@ class CategoryRepository(val categoryDAO: CategoryDAO) {
     categoryDAO
       .selectAllCategories(categoriesId)
       .map {
-        it.toBL()
+        CategoryKt.toBL(it)
       }
 
   /**
@@ -29,7 +30,7 @@ class CategoryRepository(val categoryDAO: CategoryDAO) {
   suspend fun upsert(categories: List<Category>): KMResult<Unit> {
     categoryDAO.upsert(
       categories.map {
-        it.toDB()
+        CategoryKt.toDB(it)
       },
     )
     return KMResult.KMSuccess(Unit)

@@ -1,6 +1,7 @@
 package com.torvifen.km.repository
 
 import com.torvifen.km.model.RequestMessage
+import com.torvifen.km.model.ResponseMessage
 
 internal class ClientRequestHandler(
     private val repository: NetworkRepository
@@ -8,6 +9,6 @@ internal class ClientRequestHandler(
     /**
      * Every request is delegated to the repository. The result may be null.
      */
-    suspend fun handle(message: RequestMessage): Any? =
+    suspend fun handle(message: RequestMessage): ResponseMessage =
         repository.processRequestMessage(message)
 }

@@ -1,6 +1,7 @@
 package com.torvifen.km.repository
 
 import com.torvifen.km.model.Clock
+import com.torvifen.km.model.ClockKt
 import com.torvifen.km.model.toBL
 import com.torvifen.km.sources.database.ClockDAO
 
@@ -9,5 +10,5 @@ class ClockRepository(val clockDAO: ClockDAO) {
   /**
    * A null DAO result is returned as null without calling toBL.
    */
-  suspend fun retrieveClock(): Clock? = clockDAO.retrieve()?.toBL()
+  suspend fun retrieveClock(): Clock? = clockDAO.retrieve()?.let { ClockKt.toBL(it) }
 }

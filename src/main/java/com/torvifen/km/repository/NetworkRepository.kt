@@ -5,6 +5,7 @@ import android.net.nsd.NsdManager
 import com.google.gson.Gson
 import com.torvifen.km.common.KMResult
 import com.torvifen.km.common.KmException
+import com.torvifen.km.common.getColor
 import com.torvifen.km.model.CategoryColors
 import com.torvifen.km.model.CnRequestBody
 import com.torvifen.km.model.KmRequestBody
@@ -16,14 +17,20 @@ import com.torvifen.km.model.RequestBody
 import com.torvifen.km.model.RequestMessage
 import com.torvifen.km.model.ResponseBody
 import com.torvifen.km.model.ResponseMessage
+import com.torvifen.km.model.Settings
 import com.torvifen.km.sources.network.KMNetServiceClient
 
 import java.net.ServerSocket
 
 import kotlin.time.Duration.Companion.seconds
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.withTimeoutOrNull
 
 import org.koin.core.component.KoinComponent
@@ -31,19 +38,21 @@ import org.koin.core.component.KoinComponent
 import timber.log.Timber
 
 class NetworkRepository constructor(
-    private val nsdManager: NsdManager,
+    internal val nsdManager: NsdManager,
     private val deviceID: String,
     val categoryRepository: CategoryRepository,
     val orderRepository: OrderRepository,
     val soundRepository: SoundRepository,
     private val categoryColors: CategoryColors,
-    private val gson: Gson
+    internal val gson: Gson
 ) : KoinComponent {
 
     data class NetworkState(
         val serverSocket: ServerSocket?,
         val connectedClient: List<KMNetServiceClient>
-    )
+    ) {
+        val isConnected: Boolean get() = connectedClient.isNotEmpty()
+    }
 
     data class ServerStatus(
         val isStarted: Boolean,
@@ -54,13 +63,33 @@ class NetworkRepository constructor(
         NetworkState(serverSocket = null, connectedClient = emptyList())
     )
 
-    private var mRegistrationListener: NsdManager.RegistrationListener? = null
+    internal var mRegistrationListener: NsdManager.RegistrationListener? = null
+
+    /**
+     * Stops the running server, then starts the accept loop for these settings; returns its job.
+     */
+    suspend fun startServer(settings: Settings): Job = coroutineScope {
+        with(StopServerBlock(settings, this@NetworkRepository)) { run() }
+    }
+
+    /**
+     * Whether a client is connected, once it has held for timeoutMillis.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun isConnectedFlow(timeoutMillis: Long): Flow<Boolean> =
+        (IsConnectedFlow(networkState, 0) as Flow<Boolean>).distinctUntilChanged().debounce(timeoutMillis)
+
+    @Suppress("UNCHECKED_CAST")
+    fun getServerStatus(): Flow<ServerStatus> = ServerStatusFlow(networkState, this, 0) as Flow<ServerStatus>
+
+    private suspend fun deliverOrderItemRequest(client: KMNetServiceClient, requestBody: KmRequestBody.DeliverOrderItemRequestBody) =
+        DeliverOrderItemSender(client, requestBody)()
 
     /**
      * Every response echoes the request's id and service so the client can match it to the
      * request.
      */
-    private suspend fun processRequestMessage(requestMessage: RequestMessage): ResponseMessage {
+    internal suspend fun processRequestMessage(requestMessage: RequestMessage): ResponseMessage {
         val requestBody: RequestBody = requestMessage.body
         var opSuccess = false
         var responseBody: ResponseBody = KmResponseBody.EmptyBody
@@ -86,9 +115,8 @@ class NetworkRepository constructor(
                         .sortedWith(compareBy { it.id })
                         .mapIndexed { index, category ->
                             category.copy(
-                                color = getColor(
-                                    index,
-                                    categoryColors.colors
+                                color = categoryColors.colors.getColor(
+                                    index
                                 ) // il colore viene cambiato in base all'ordine
                             )
                         }
@@ -106,8 +134,8 @@ class NetworkRepository constructor(
                  */
                 is CnRequestBody.KitchenMonitorInfoRequestBody -> {
                     responseBody = KmResponseBody.KitchenMonitorInfoResponseBody(
-                        softwareVersion = "3.0",
-                        hardwareVersion = deviceID
+                        apiVersion = "3.0",
+                        deviceId = deviceID
                     )
                     opSuccess = true
                 }
@@ -116,8 +144,8 @@ class NetworkRepository constructor(
                  */
                 is CnRequestBody.NextCourseRequestMessage -> {
                     orderRepository.goNext(
-                        idOrder = requestBody.idOrder,
-                        course = requestBody.course
+                        orderId = requestBody.idOrder,
+                        courseNumber = requestBody.course
                     )
                     responseBody = KmResponseBody.EmptyBody
                     opSuccess = true
@@ -130,21 +158,21 @@ class NetworkRepository constructor(
                     val order = requestBody.order
                     // An order is stored only if it brings diffs or is already known. Otherwise
                     // the request is acknowledged without saving or playing a sound.
-                    if (diffList.isNotEmpty() || orderRepository.retrieveOrder(id = order.id) != null) {
+                    if (diffList.isNotEmpty() || orderRepository.retrieveOrder(orderId = order.id) != null) {
                         soundRepository.playSound()
                         // Each diff is stamped with the enclosing order's id and reset to NEW,
                         // whatever the sender supplied.
                         val ordersDiff = diffList.map {
                             it.copy(
-                                orderId = order.id,
+                                idOrder = order.id,
                                 status = OrderItemDiffStatus.NEW
                             )
                         }
                         orderRepository.saveOrder(
                             order = order,
-                            ordersDiff = ordersDiff,
-                            isAppRunningInBackground = false,
-                            isResponseNeeded = true
+                            orderItemDiff = ordersDiff,
+                            doNotHideTaskSetting = false,
+                            fromNetwork = true
                         )
                         responseBody = KmResponseBody.EmptyBody
                         opSuccess = true
@@ -168,16 +196,16 @@ class NetworkRepository constructor(
          */
         return ResponseMessage(
             id = requestMessage.id,
-            mode = MessageType.RESPONSE,
+            type = MessageType.RESPONSE,
             service = requestMessage.service,
             body = responseBody,
             success = opSuccess
         )
     }
 
-    suspend fun deliverOrderItem(orderItemDiffList: List<OrderItemDiff>): KMResult {
-        val retryError: MutableList<KMResult> = mutableListOf()
-        val retryCondition: (KMResult) -> Boolean = { kmresults -> !kmresults.isSuccess() }
+    suspend fun deliverOrderItem(orderItemDiffList: List<OrderItemDiff>): KMResult<*> {
+        val retryError: MutableList<KMResult<*>> = mutableListOf()
+        val retryCondition: (KMResult<*>) -> Boolean = { kmresults -> !kmresults.isSuccess() }
         // Only clients whose isClientInitialized flag is set receive deliveries.
         val connectedActiveClient = networkState.value.connectedClient.filter { it.isClientInitialized }
         val networkRequestBody = KmRequestBody.DeliverOrderItemRequestBody(orderItemDiffList)
@@ -190,7 +218,7 @@ class NetworkRepository constructor(
                     dopo il tentativo di inviare la request list viene fatto attendere il client per un tempo crescente nei
                     limiti di 5 tentativi o quando viene ottenuta una risposta positiva dal client.
                  */
-                var tmpResult: KMResult?
+                var tmpResult: KMResult<*>?
                 do {
                     if (retryCount != 0) {
                         // Waits before every attempt but the first, growing by a second each time:
@@ -213,18 +241,18 @@ class NetworkRepository constructor(
                 if (tmpResult != null) {
                     retryError.add(tmpResult)
                 } else {
-                    retryError.add(KMResult.KMError(exception = KmException.NoNetwork()))
+                    retryError.add(KMResult.KMError<Any>(KmException.NoNetwork()))
                 }
             }
             // Si restituisce il primo errore, altrimenti il primo risultato
-            val retryFilterResult = retryError.filterIsInstance<KMResult.KMError>()
+            val retryFilterResult = retryError.filterIsInstance<KMResult.KMError<*>>()
             // One failing client makes the whole delivery fail. The list holds one entry per
             // client and clients are known to be present here, so first() cannot throw.
             return retryFilterResult.firstOrNull() ?: retryError.first()
         } else {
             // Delivery with no initialized client is reported as an error rather than skipped.
             val error = KmException.Unknown()
-            return KMResult.KMError(exception = error)
+            return KMResult.KMError<Any>(error)
         }
     }
 }

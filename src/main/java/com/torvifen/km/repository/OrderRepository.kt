@@ -1,16 +1,50 @@
 package com.torvifen.km.repository
 
+import com.torvifen.km.common.aggregateByIdOrderItem
+import com.torvifen.km.common.aggregateBySku
+import com.torvifen.km.model.Clock
 import com.torvifen.km.model.Order
+import com.torvifen.km.model.OrderItem
+import com.torvifen.km.model.OrderItemComponent
 import com.torvifen.km.model.OrderItemDiff
+import com.torvifen.km.model.OrderItemDiffAggregated
+import com.torvifen.km.model.OrderItemComponentOptionValueKt
+import com.torvifen.km.model.OrderItemDiffStatus
+import com.torvifen.km.model.OrderItemOptionValueKt
+import com.torvifen.km.model.Task
+import com.torvifen.km.model.local.OrderItemDB
+import com.torvifen.km.model.toBL
 import com.torvifen.km.model.toDB
+import com.torvifen.km.sources.database.AppDatabase
+import com.torvifen.km.sources.database.OrderDAO_Impl
+import com.torvifen.km.sources.database.OrderItemDAO_Impl
+import com.torvifen.km.sources.database.OrderItemComponentDAO_Impl
+import com.torvifen.km.sources.database.OrderItemComponentOptionValueDAO_Impl
+import com.torvifen.km.sources.database.OrderItemDiffDAO_Impl
+import com.torvifen.km.sources.database.OrderItemOptionValueDAO_Impl
+import java.math.BigDecimal
 import java.util.Date
+import java.util.UUID
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlin.math.max
 
-class OrderRepository() {
+class OrderRepository(
+    val taskRepository: TaskRepository,
+    val clockRepository: ClockRepository,
+    val orderDAO: OrderDAO_Impl,
+    val orderItemDAO: OrderItemDAO_Impl,
+    val orderItemDiffDAO: OrderItemDiffDAO_Impl,
+    val orderItemOptionValueDAO: OrderItemOptionValueDAO_Impl,
+    val orderItemComponentDAO: OrderItemComponentDAO_Impl,
+    val orderItemComponentOptionValueDAO: OrderItemComponentOptionValueDAO_Impl,
+    val categoryRepository: CategoryRepository,
+    val db: AppDatabase
+) {
 
     suspend fun saveOrder(
         order: Order,
-        orderItemDiff: List<OrderItemDiff>?,
+        orderItemDiff: List<OrderItemDiff>? = null,
         doNotHideTaskSetting: Boolean = false,
         fromNetwork: Boolean = false
     ) {
@@ -21,12 +55,12 @@ class OrderRepository() {
         val maxCurrentCourse = max(oldOrder?.currentCourse ?: 0, order.currentCourse)
         val orderWithMaxCurrentCourse = order.copy(
             currentCourse = maxCurrentCourse,
-            updatedAt = Date()
+            _lastUpdate = Date()
         )
 
         // Items are re-tagged with this order's id and the same course as the order header, so
         // both agree.
-        val orderItemsWithMaxCurrentCourse = order.orderItems?.map { it.copy(orderId = order.id, currentCourse = maxCurrentCourse) }
+        val orderItemsWithMaxCurrentCourse = order.orderItems?.map { it.copy(idOrder = order.id, currentCourse = maxCurrentCourse) }
 
         orderDAO.upsert(orderWithMaxCurrentCourse.toDB())
 
@@ -35,14 +69,14 @@ class OrderRepository() {
         }
 
         orderItemsWithMaxCurrentCourse
-            ?.mapNotNull { item -> item.orderItemOptionValues?.map { it.copy(orderItemId = item.id) } }
+            ?.mapNotNull { item -> item.orderItemOptionValues?.map { it.copy(idOrderItem = item.id) } }
             ?.flatten()
             ?.let {
-                orderItemOptionValueDAO.upsert(it.map { it.toDB() })
+                orderItemOptionValueDAO.upsert(it.map { OrderItemOptionValueKt.toDB(it) })
             }
 
         orderItemsWithMaxCurrentCourse
-            ?.mapNotNull { item -> item.components?.map { it.copy(orderItemId = item.id) } }
+            ?.mapNotNull { item -> item.components?.map { it.copy(idOrderItem = item.id) } }
             ?.flatten()
             ?.let {
                 orderItemComponentDAO.upsert(it.map { it.toDB() })
@@ -51,16 +85,16 @@ class OrderRepository() {
         // Components are copied again here so each component's option values can be linked to that
         // component's id.
         orderItemsWithMaxCurrentCourse
-            ?.mapNotNull { item -> item.components?.map { it.copy(orderItemId = item.id) } }
+            ?.mapNotNull { item -> item.components?.map { it.copy(idOrderItem = item.id) } }
             ?.flatten()
-            ?.mapNotNull { component -> component.optionValues?.map { it.copy(orderItemComponentId = component.id) } }
+            ?.mapNotNull { component -> component.optionValues?.map { it.copy(idOrderItemComponent = component.id) } }
             ?.flatten()
             ?.let {
-                orderItemComponentOptionValueDAO.upsert(it.map { it.toDB() })
+                orderItemComponentOptionValueDAO.upsert(it.map { OrderItemComponentOptionValueKt.toDB(it) })
             }
 
         if (orderItemDiff != null) {
-            val correctOrderDiff = orderItemDiff.map { it.copy(orderId = order.id).toDB() }
+            val correctOrderDiff = orderItemDiff.map { it.copy(idOrder = order.id).toDB() }
             // Diffs from the network are inserted, while local ones are upserted.
             when (fromNetwork) {
                 true -> orderItemDiffDAO.insert(correctOrderDiff)
@@ -76,4 +110,240 @@ class OrderRepository() {
         // The task is built from the adjusted order, not the incoming one.
         generateTask(orderWithMaxCurrentCourse, doNotHideTaskSetting)
     }
+
+    private suspend fun generateTask(order: Order, isActive: Boolean) {
+        // Runs first so the order's prepared flag and any task removal are settled before the task
+        // is refreshed or created below.
+        checkOrderItemDiff(order, isActive = isActive) //save on db
+        val previousTasks = taskRepository.retrieveTask(null)
+        // When the task lookup with null returns nothing, the clock is reset to 1. If no clock is
+        // stored yet, a live one is created with that value.
+        if (previousTasks.isEmpty()) {
+            val clock = clockRepository.retrieveClock()
+            if (clock != null) {
+                clockRepository.upsertClock(clock.copy(clock = 1L))
+            } else {
+                clockRepository.upsertClock(Clock(UUID.randomUUID().toString(), clock = 1L, live = true))
+            }
+        }
+        // Prepared entries are excluded here, so only NEW, FAILED or other unprepared positive
+        // quantities up to the current course decide whether a task is kept.
+        val diffs = calculateAggregatedOrderItemDiff(order, forceUnprepared = true).filter { it.status != OrderItemDiffStatus.PREPARED }
+
+        val tasksFromOrder = taskRepository.retrieveTask(order.id)
+        if (diffs.isEmpty()) {
+
+            // True when items remain for a later course. Example: maxCourse 3, currentCourse 1 and
+            // an item with course 2 gives true.
+            val isOrderPartiallyServed = order.maxCourse > order.currentCourse && order.orderItems?.any { it.course > order.currentCourse } ?: false
+            if (isOrderPartiallyServed && isActive) {
+                taskRepository.saveTask(tasksFromOrder[0].copy(lastUpdate = Date()))
+            } else {
+                taskRepository.deleteTask(order.id)
+            }
+
+        } else {
+            if (tasksFromOrder.isNotEmpty()) {
+                if (tasksFromOrder.size == 1) {
+                    taskRepository.saveTask(tasksFromOrder[0].copy(lastUpdate = Date()))
+                }
+            } else {
+                // A new task takes its clock value from withTransactionClock, and its creation and
+                // update dates are set to the same instant.
+                val clock = clockRepository.clockDAO.withTransactionClock()
+                val date = Date()
+                taskRepository.saveTask(
+                    Task(
+                        UUID.randomUUID().toString(),
+                        order.id,
+                        date,
+                        date,
+                        clock,
+                        true
+                    )
+                ) //save on db
+            }
+        }
+    }
+
+    suspend fun buildOrderItem(orderItemsDB: List<OrderItemDB>): List<OrderItem> {
+        val orderItemsIds = orderItemsDB.map { it.id }
+        val optionsValues = orderItemOptionValueDAO.retrieveOrderItemOptionValue(orderItemsIds)
+            .map { OrderItemOptionValueKt.toBL(it) }
+            .groupBy { it.idOrderItem }
+        // Each category id is fetched once, even when many items share it.
+        val idsCategories = orderItemsDB.map { it.idCategory }.toSet().toList()
+        val categories = categoryRepository.retrieveCategories(idsCategories)
+
+        // Items are sorted by category id and then by row number. Null categories sort
+        // before non-null ones.
+        return orderItemsDB.map {
+            val x = optionsValues[it.id]
+            val category = categories.find { category -> it.idCategory == category.id }
+            val orderItemsComponent = buildOrderItemComponent(orderItemsDB = orderItemsDB)[it.id]
+            it.toBL(x, orderItemsComponent, category)
+        }.sortedWith(compareBy({ it.category?.id }, { it.rowNumber }))
+    }
+
+    suspend fun buildOrderItemComponent(orderItemsDB: List<OrderItemDB>): Map<String, List<OrderItemComponent>> {
+        val orderItemsIds = orderItemsDB.map { it.id }
+        val orderItemComponentsDB = orderItemComponentDAO.retrieveOrderItemComponent(orderItemsIds)
+        val orderItemComponentsIds = orderItemComponentsDB.map { it.id }
+        val optionsValuesByOrderItemComponentId = orderItemComponentOptionValueDAO.retrieveOrderItemComponentOptionValue(orderItemComponentsIds)
+            .map { OrderItemComponentOptionValueKt.toBL(it) }
+            .groupBy { it.idOrderItemComponent }
+
+        return orderItemComponentsDB.map {
+            val optionsValues = optionsValuesByOrderItemComponentId[it.id]
+            it.toBL(optionsValues)
+        }.groupBy { it.idOrderItem }
+    }
+
+    suspend fun calculateAggregatedOrderItemDiff(order: Order, forceUnprepared: Boolean): List<OrderItemDiffAggregated> {
+        val listDiff = retrieveOrderItemDiff(order.id, null, null)
+        val diffDivideByStatus = listDiff.groupBy { it.status }
+
+        val diffAggregatedById = mutableListOf<OrderItemDiffAggregated>()
+
+        diffDivideByStatus.forEach { (status, diffs) ->
+            when (status) {
+                // Prepared diffs are merged by SKU, while all other statuses are merged by order
+                // item id, into one shared list.
+                OrderItemDiffStatus.PREPARED -> diffs.aggregateBySku(diffAggregatedById)
+                else -> diffs.aggregateByIdOrderItem(diffAggregatedById)
+            }
+        }
+
+        val diffAggregatedByIdFiltered = mutableListOf<OrderItemDiffAggregated>()
+        val findOrderCurrentCourse = order.currentCourse
+        diffAggregatedById.forEach {
+            // Diffs whose order item could not be loaded are always dropped, whatever the value of
+            // forceUnprepared.
+            if (it.orderItem != null) {
+                if (forceUnprepared) {
+                    if (it.aggregatedDiffQuantity > BigDecimal.ZERO) {
+                        // With currentCourse 2, prepared entries are kept only for course 2, while
+                        // unprepared ones are kept for courses 1 and 2.
+                        if ((it.status == OrderItemDiffStatus.PREPARED && it.orderItem.course == findOrderCurrentCourse) ||
+                            (it.status != OrderItemDiffStatus.PREPARED && it.orderItem.course <= findOrderCurrentCourse)
+                        ) {
+                            diffAggregatedByIdFiltered += it
+                        }
+                    }
+                } else {
+                    diffAggregatedByIdFiltered += it
+                }
+            }
+        }
+        // The result is ordered by the diffUtilCallback comparator, not by insertion order.
+        return diffAggregatedByIdFiltered.sortedWith(OrderItemDiffAggregated.diffUtilCallback)
+    }
+
+    /**
+     * Check se nel caso dovesse setto prepared l'ordine e/o lo rimuovo dalla lista delle comande.
+     */
+    suspend fun checkOrderItemDiff(order: Order, isActive: Boolean) {
+        // An inactive order starts out marked for task removal. It is kept if a NEW or FAILED diff
+        // with positive quantity exists up to the current course.
+        var removeTask = !isActive
+        calculateAggregatedOrderItemDiff(order, forceUnprepared = true).forEach { diffAggregated ->
+            if (diffAggregated.status == OrderItemDiffStatus.NEW || diffAggregated.status == OrderItemDiffStatus.FAILED) {
+                if (diffAggregated.aggregatedDiffQuantity > BigDecimal.ZERO) {
+                    removeTask = false
+                    return@forEach
+                }
+            }
+        }
+        if (removeTask) {
+            taskRepository.deleteTask(order.id)
+        }
+
+        // This uses all diffs without any course filter, so a pending NEW or FAILED quantity in a
+        // later course also stops the order from being marked prepared.
+        var setOrderPrepared = true
+        calculateAggregatedOrderItemDiff(order, forceUnprepared = false).forEach { diffAggregated ->
+            if (diffAggregated.status == OrderItemDiffStatus.NEW || diffAggregated.status == OrderItemDiffStatus.FAILED) {
+                if (diffAggregated.aggregatedDiffQuantity > BigDecimal.ZERO) {
+                    setOrderPrepared = false
+                    return@forEach
+                }
+            }
+        }
+        if (setOrderPrepared) {
+            orderDAO.setOrderPrepared(order.id)
+        }
+    }
+
+    suspend fun goNext(orderId: String, courseNumber: Int) {
+        // Does nothing when the order is not found.
+        retrieveOrder(orderId)?.run {
+            saveOrder(copy(currentCourse = courseNumber))
+        }
+    }
+
+    //region UseCases
+
+    suspend fun retrieveOrder(orderId: String): Order? {
+        return orderDAO.retrieveOrder(orderId)?.let { orderDB ->
+            val orderItemsByIdOrder = retrieveOrderItemsByIdOrder(listOf(orderDB.id))
+            orderDB.toBL(orderItemsByIdOrder)
+        }
+    }
+
+    fun retrieveOrdersAsFlow(): Flow<List<Order>> {
+        // Every emission of the order table reloads the full orders together with their items.
+        return orderDAO.retrieveOrdersAsFlow().map { list ->
+            retrieveOrders(list.map { it.id })
+        }
+    }
+
+    suspend fun retrieveOrders(ordersId: List<String>): List<Order> {
+        val ordersDB = orderDAO.retrieveOrderByIds(ordersId)
+        val orderItemList = retrieveOrderItemsByIdOrder(ordersDB.map { it.id })
+        // An order with no items gets null from this lookup.
+        val orderItemListByIdOrder = orderItemList.groupBy { it.idOrder }
+        return ordersDB
+            .map { order -> order.toBL(orderItemListByIdOrder[order.id]) }
+    }
+
+    suspend fun retrieveOrderItems(orderItemsId: List<String>): List<OrderItem> {
+        return orderItemDAO.retrieveOrderItem(orderItemsId).let {
+            buildOrderItem(it)
+        }
+    }
+
+    suspend fun retrieveOrderItemsByIdOrder(orderIds: List<String>): List<OrderItem> {
+        return orderItemDAO.retrieveOrderItemByIdOrder(orderIds).let {
+            buildOrderItem(orderItemsDB = it)
+        }
+    }
+
+    suspend fun retrieveOrderItemDiff(
+        orderId: String,
+        statusInclude: OrderItemDiffStatus?,
+        statusExclude: OrderItemDiffStatus?
+    ): List<OrderItemDiff> {
+        val orderItemDiffsDB = orderItemDiffDAO.retrieveOrderItemDiffByIdOrder(orderId, statusInclude?.toString(), statusExclude?.toString())
+        val orderItemIds = orderItemDiffsDB.map { it.idOrderItem }
+        val orderItemList = retrieveOrderItems(orderItemIds)
+
+
+        return orderItemDiffsDB.map { orderItemDiffDB ->
+            val orderItem = orderItemList.firstOrNull { bo -> bo.id == orderItemDiffDB.idOrderItem }
+            orderItemDiffDB.toBL(orderItem)
+        }
+    }
+
+    suspend fun retrieveOrderItemDiffById(orderItemDiffId: List<String>): List<OrderItemDiff> {
+        return orderItemDiffDAO.retrieveOrderItemDiffByIds(orderItemDiffId).map {
+            it.toBL()
+        }
+    }
+
+
+    suspend fun upsertOrderItemDiff(orderItemsDiff: List<OrderItemDiff>) {
+        orderItemDiffDAO.upsert(orderItemsDiff.map { it.toDB() })
+    }
+
+    //endregion
 }

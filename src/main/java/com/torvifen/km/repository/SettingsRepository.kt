@@ -6,6 +6,7 @@ import com.torvifen.km.model.Settings
 import com.torvifen.km.model.TaskItemSorting
 import com.torvifen.km.model.TaskSort
 import com.torvifen.km.model.local.SettingsDB
+import com.torvifen.km.model.SettingsKt
 import com.torvifen.km.model.toBL
 import com.torvifen.km.model.toDB
 import com.torvifen.km.sources.database.SettingsDAO
@@ -33,7 +34,7 @@ class SettingsRepository(private val settingsDAO: SettingsDAO, private val appli
     suspend fun getSettings(): Settings {
         // When nothing is stored, defaults are used but not written, so each call rebuilds them.
         val settingsDB = settingsDAO.getSettings() ?: getDefaultSettingsDB()
-        return toBL(settingsDB, getAppVersion())
+        return SettingsKt.toBL(settingsDB, getAppVersion())
     }
 
     /**
@@ -42,10 +43,10 @@ class SettingsRepository(private val settingsDAO: SettingsDAO, private val appli
      */
     fun getSettingsAsFlow(): Flow<Settings> = settingsDAO.settingsFlow()
         .map { it ?: getDefaultSettingsDB() }
-        .map { toBL(it, getAppVersion()) }
+        .map { SettingsKt.toBL(it, getAppVersion()) }
 
     suspend fun save(settings: Settings) {
-        settingsDAO.upsert(settings.toDB())
+        settingsDAO.upsert(SettingsKt.toDB(settings))
     }
 
 
@@ -55,29 +56,29 @@ class SettingsRepository(private val settingsDAO: SettingsDAO, private val appli
         fun getDefaultSettingsDB(): SettingsDB {
             // deviceName joins the manufacturer and model with an underscore.
             return SettingsDB(
-                deviceName = "${Build.MANUFACTURER}_${Build.MODEL}",
-                statusPeriod = 2,
-                order = true,
-                warnings = true,
-                isEnabledCounter1 = true,
-                isEnabledCounter2 = 1,
-                numColumns = 2,
-                filterByCategoryByDefault = false,
-                autoOpen = true,
-                showNotes = true,
-                typeView = 3,
+                netDeviceName = "${Build.MANUFACTURER}_${Build.MODEL}",
+                columnNumber = 2,
+                showSummary = true,
+                showTasks = true,
+                singleLine = false,
+                taskOnTime = 10,
+                taskWaiting = 20,
+                removeDispatchedOrderItem = false,
+                useProgressBar = false,
+                showCategory = true,
+                progressBarDuration = 3,
                 taskSort = TaskSort.WAITING_TIME.toString(),
-                snoozeEnable = true,
+                showSequenceNumber = false,
+                summaryWorkstation = false,
+                staggeredLayout = false,
                 orderNotification = false,
-                soundRepeat = false,
-                useCustomFont = false,
-                darkTheme = false,
-                fontScalePercentage = 0,
-                showKitchensInOrderList = false,
-                itemSorting = TaskItemSorting.CATEGORY.toString(),
-                showQuickActionMenu = false,
-                swipeGesturesEnable = false,
-                compactView = false,
+                isManualConnectionEnabled = false,
+                port = 0,
+                closeTaskConfirmation = false,
+                taskItemSorting = TaskItemSorting.CATEGORY.toString(),
+                coverChargeOnTable = false,
+                doNotHideOrderAfterEvasion = false,
+                orderNotificationManualCancel = false,
             )
         }
     }

@@ -1,6 +1,7 @@
 package com.torvifen.km.repository
 
 import com.torvifen.km.model.Task
+import com.torvifen.km.model.TaskKt
 import com.torvifen.km.model.toBL
 import com.torvifen.km.model.toDB
 import com.torvifen.km.sources.database.TaskDAO
@@ -13,11 +14,11 @@ class TaskRepository(
 ) {
 
     suspend fun saveTask(task: Task) {
-        taskDAO.upsert(task.toDB())
+        taskDAO.upsert(TaskKt.toDB(task))
     }
 
     // A null idOrder returns every task
     suspend fun retrieveTask(idOrder: String?) =
         taskDAO.getTask(idOrder)
-            .map { it.toBL() }
+            .map { TaskKt.toBL(it) }
 }

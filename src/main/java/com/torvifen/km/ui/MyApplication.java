@@ -2,11 +2,7 @@ package com.torvifen.km.ui;
 
 import android.app.Application;
 
-import arrow.core.ListK$Companion;
-import arrow.core.ListK$show$1;
-
-import com.bugsnag.android.StorageModule$userStore$2;
-import com.google.zxing.WriterException;
+import com.torvifen.km.di.MainDIKt;
 import com.torvifen.km.initializer.AppInitializer;
 import com.torvifen.km.initializer.IAppInitializer;
 
@@ -14,19 +10,24 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
-import kotlin.time.Duration$Companion;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
+import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.error.KoinAppAlreadyStartedException;
+import org.koin.java.KoinJavaComponent;
 
 public final class MyApplication extends Application {
 
     /**
      * Built on first getValue under a lock, so only one initializer is ever created.
      */
-    public final Lazy appInitializer = ResultKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            new StorageModule$userStore$2(this, null, null, 2));
+    public final Lazy appInitializer = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
+            () -> KoinJavaComponent.get(AppInitializer.class));
 
     @Override
     public final void onCreate() {
@@ -37,15 +38,19 @@ public final class MyApplication extends Application {
             System.setProperty("kotlinx.coroutines.debug", "off");
 
             // Start Koin once for the whole process
-            ListK$show$1 appDeclaration = new ListK$show$1(3, this);
+            Function1<KoinApplication, Unit> appDeclaration = koin -> {
+                KoinExtKt.androidContext(koin, this);
+                koin.modules(MainDIKt.getAppComponent());
+                return Unit.INSTANCE;
+            };
             // The lock makes checking and setting _koin one step. A second start throws instead of
             // replacing the running instance.
-            synchronized (ListK$Companion.INSTANCE$5) {
-                KoinApplication koinApplication = Duration$Companion.init();
-                if (ListK$Companion._koin != null) {
-                    throw new WriterException("A Koin Application has already been started", 4);
+            synchronized (GlobalContext.INSTANCE) {
+                KoinApplication koinApplication = KoinApplication.init();
+                if (GlobalContext.INSTANCE.getOrNull() != null) {
+                    throw new KoinAppAlreadyStartedException("A Koin Application has already been started");
                 }
-                ListK$Companion._koin = koinApplication.koin;
+                GlobalContext.INSTANCE.register(koinApplication);
                 appDeclaration.invoke(koinApplication);
                 koinApplication.createEagerInstances();
             }

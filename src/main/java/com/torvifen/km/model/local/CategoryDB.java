@@ -1,5 +1,6 @@
 package com.torvifen.km.model.local;
 
+import arrow.core.ListKKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -31,15 +31,15 @@ import timber.log.Timber
 
 class KMNetServiceClient constructor(
     private val gson: Gson,
-    private val clientSocket: Socket,
+    internal val clientSocket: Socket,
     private val onClientDisconnected: (KMNetServiceClient) -> Unit,
     private val onClientConnected: (KMNetServiceClient) -> Unit,
-    private val onNewMessage: suspend (Message) -> ResponseMessage
+    private val onNewMessage: suspend (RequestMessage) -> ResponseMessage
 ) {
 
     private val requestId = AtomicInteger(0)
     private val waitingRequest = mutableMapOf<Int, CompletableDeferred<KMResult<*>>>()
-    private var isClientInitialized: Boolean = false
+    internal var isClientInitialized: Boolean = false
     private val mutex = Mutex()
 
     suspend fun init() {
@@ -137,8 +137,8 @@ class KMNetServiceClient constructor(
             val lengthMessage = ByteBuffer.allocate(Int.SIZE_BYTES).order(ByteOrder.LITTLE_ENDIAN).putInt(json.toByteArray().size).array()
             val deferred = CompletableDeferred<KMResult<*>>()
             val output = lengthMessage + json.toByteArray()
-            sendMessage(output)
             waitingRequest[id] = deferred
+            sendMessage(output)
             deferred.await()
         } catch (e: IOException) {
             Timber.e(e)

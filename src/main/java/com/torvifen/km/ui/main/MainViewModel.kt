@@ -54,7 +54,7 @@ class MainViewModel(
         // Replaces only the three settings-driven fields and keeps the selection and connectivity
         // as they are.
         viewModelScope.launch(Dispatchers.IO) {
-            settingsRepository.settingsAsFlow.collect { settings: Settings ->
+            settingsRepository.getSettingsAsFlow().collect { settings: Settings ->
                 _uiState.value = _uiState.value.copy(
                     taskSummaryEnabled = settings.showSummary,
                     tasksEnabled = settings.showTasks,
