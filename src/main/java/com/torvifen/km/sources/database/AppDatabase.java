@@ -2,14 +2,20 @@ package com.torvifen.km.sources.database;
 
 import androidx.room.RoomDatabase;
 
-import arrow.core.Either$Companion;
-
 /**
  * Room database exposing one DAO per table. AppDatabase_Impl creates each DAO on first request and
  * returns that same instance afterwards.
  */
 public abstract class AppDatabase extends RoomDatabase {
-    public static final Either$Companion Companion = new Either$Companion(1, 0);
+    public static final Companion Companion = new Companion();
+
+    /**
+     * AppDatabase's companion object, which AppModuleDefinition hands out as definition 13.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+    }
 
     public abstract CategoryDAO getCategoryDao();
 

@@ -1,13 +1,16 @@
 package com.torvifen.km.sources.database
 
+import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.torvifen.km.model.local.CategoryDB
+import java.util.concurrent.Callable
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 class CategoryDAO_Impl(
@@ -24,82 +27,42 @@ class CategoryDAO_Impl(
   init {
     this.__db = `__db`
     this.__insertionAdapterOfCategoryDB = object : EntityInsertionAdapter<CategoryDB>(`__db`) {
-      // OR ABORT makes a constraint conflict, such as a duplicate primary key, throw and undo this
-      // statement. The column order here fixes bind indexes 1 to 7 below.
-      protected override fun createQuery(): String = "INSERT OR ABORT INTO `categories` (`eid`,`details`,`modifiedLocally`,`event`,`deviceId`,`id`,`clock`) VALUES (?,?,?,?,?,?,?)"
+      // OR IGNORE skips a row whose primary key is stored and returns -1 for it, which BaseDAO's
+      // upsert then updates. The column order here fixes bind indexes 1 to 4 below.
+      protected override fun createQuery(): String = "INSERT OR IGNORE INTO `category` (`id`,`description`,`live`,`color`) VALUES (?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: CategoryDB) {
-        val _tmpEid: String = entity.eid
+        val _tmpEid: String = entity.id
         statement.bindString(1, _tmpEid)
-        val _tmpDetails = entity.details
-        // `details` is stored as the string from Converters.toRawValue; reading it back needs the
-        // matching conversion.
-        val _tmp: String = Converters.toRawValue(_tmpDetails)
-        statement.bindString(2, _tmp)
-        val _tmpModifiedLocally: Boolean = entity.modifiedLocally
+        val _tmpDetails = entity.description
+        statement.bindString(2, _tmpDetails)
+        val _tmpModifiedLocally: Boolean = entity.live
         // Booleans are stored as 1 or 0.
         val _tmp_1: Int = if (_tmpModifiedLocally) 1 else 0
         statement.bindLong(3, _tmp_1.toLong())
-        val _tmpEvent: String? = entity.event
-        if (_tmpEvent == null) {
-          statement.bindNull(4)
-        } else {
-          statement.bindString(4, _tmpEvent)
-        }
-        val _tmpDeviceId: String? = entity.deviceId
-        if (_tmpDeviceId == null) {
-          statement.bindNull(5)
-        } else {
-          statement.bindString(5, _tmpDeviceId)
-        }
-        statement.bindLong(6, entity.id)
-        val _tmpClock: Long? = entity.clock
-        if (_tmpClock == null) {
-          statement.bindNull(7)
-        } else {
-          statement.bindLong(7, _tmpClock)
-        }
+        statement.bindLong(4, entity.color.toLong())
       }
     }
     this.__updateAdapterOfCategoryDB = object : EntityDeletionOrUpdateAdapter<CategoryDB>(`__db`) {
-      protected override fun createQuery(): String = "UPDATE OR ABORT `categories` SET `eid` = ?,`details` = ?,`modifiedLocally` = ?,`event` = ?,`deviceId` = ?,`id` = ?,`clock` = ? WHERE `id` = ?"
+      protected override fun createQuery(): String = "UPDATE OR ABORT `category` SET `id` = ?,`description` = ?,`live` = ?,`color` = ? WHERE `id` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: CategoryDB) {
-        val _tmpEid: String = entity.eid
+        val _tmpEid: String = entity.id
         statement.bindString(1, _tmpEid)
-        val _tmpDetails = entity.details
-        val _tmp: String = Converters.toRawValue(_tmpDetails)
-        statement.bindString(2, _tmp)
-        val _tmpModifiedLocally: Boolean = entity.modifiedLocally
+        val _tmpDetails = entity.description
+        statement.bindString(2, _tmpDetails)
+        val _tmpModifiedLocally: Boolean = entity.live
         val _tmp_1: Int = if (_tmpModifiedLocally) 1 else 0
         statement.bindLong(3, _tmp_1.toLong())
-        val _tmpEvent: String? = entity.event
-        if (_tmpEvent == null) {
-          statement.bindNull(4)
-        } else {
-          statement.bindString(4, _tmpEvent)
-        }
-        val _tmpDeviceId: String? = entity.deviceId
-        if (_tmpDeviceId == null) {
-          statement.bindNull(5)
-        } else {
-          statement.bindString(5, _tmpDeviceId)
-        }
-        statement.bindLong(6, entity.id)
-        val _tmpClock: Long? = entity.clock
-        if (_tmpClock == null) {
-          statement.bindNull(7)
-        } else {
-          statement.bindLong(7, _tmpClock)
-        }
-        // Parameter 8 is the WHERE key and repeats entity.id, so the SET of `id` never moves a row
+        statement.bindLong(4, entity.color.toLong())
+        // Parameter 5 is the WHERE key and repeats entity.id, so the SET of `id` never moves a row
         // to a new key. An id with no matching row updates nothing and raises no error.
-        statement.bindLong(8, entity.id)
+        statement.bindString(5, entity.id)
       }
     }
     this.__preparedStmtOfDeleteAll = object : SharedSQLiteStatement(`__db`) {
       // The statement has no parameters and clears the whole table.
-      public override fun createQuery(): String = "DELETE FROM categories"
+      public override fun createQuery(): String = "DELETE FROM category"
     }
   }
 
@@ -123,5 +86,87 @@ class CategoryDAO_Impl(
 
   public override suspend fun update(entities: List<CategoryDB>): Unit {
     CoroutinesRoom.execute(__db, true, CategoryDAOBatchCallable(this, entities, 1))
+  }
+
+  public override suspend fun deleteAll() = __db.executeInTransaction(__preparedStmtOfDeleteAll)
+
+  public override suspend fun selectAllCategories(ids: List<String?>): List<CategoryDB> {
+    val _statement = queryWithIds("SELECT * FROM category WHERE id IN (?)", ids)
+    return CoroutinesRoom.execute(__db, false, CancellationSignal(), Callable {
+      __db.readRows(_statement) { _cursor ->
+        CategoryDB(
+          _cursor.getString(getColumnIndexOrThrow(_cursor, "id")),
+          _cursor.getString(getColumnIndexOrThrow(_cursor, "description")),
+          _cursor.getInt(getColumnIndexOrThrow(_cursor, "color")),
+          _cursor.getInt(getColumnIndexOrThrow(_cursor, "live")) != 0,
+        )
+      }
+    })
+  }
+
+  // classId 0 inserts the entity and returns its row id; any other value updates it.
+  class CategoryDAOTransactionCallable(
+      private val dao: CategoryDAO_Impl,
+      private val obj: CategoryDB,
+      private val classId: Int
+  ) : Callable<Any> {
+      override fun call(): Any = when (classId) {
+  	0 -> {
+  		val _db = dao.__db
+  		_db.beginTransaction()
+  		try {
+  	        val _result = dao.__insertionAdapterOfCategoryDB.insertAndReturnId(obj)
+  	        // Success is marked only after the insert returns; if it throws, endTransaction runs
+  	        // unmarked and the row is rolled back.
+  	        _db.setTransactionSuccessful()
+  	        _result
+  		} finally {
+  	        _db.endTransaction()
+  		}
+  	}
+  	else -> {
+  		val _db = dao.__db
+  		_db.beginTransaction()
+  		try {
+  			dao.__updateAdapterOfCategoryDB.handle(obj)
+  			_db.setTransactionSuccessful()
+  		} finally {
+  			_db.endTransaction()
+  		}
+  	}
+  	}
+  }
+
+  // classId 0 inserts the entities and returns their row ids; any other value updates them.
+  class CategoryDAOBatchCallable(
+      private val dao: CategoryDAO_Impl,
+      private val list: List<CategoryDB>,
+      private val classId: Int
+  ) : Callable<Any> {
+      override fun call(): Any = when (classId) {
+  	0 -> {
+  		val _db = dao.__db
+  		_db.beginTransaction()
+  		try {
+  	        // One transaction covers the whole list, so a single failing insert rolls back every
+  	        // row. Ids come back in list order.
+  	        val _result = dao.__insertionAdapterOfCategoryDB.insertAndReturnIdsList(list)
+  	        _db.setTransactionSuccessful()
+  	        _result
+  		} finally {
+  	        _db.endTransaction()
+  		}
+  	}
+  	else -> {
+  		val _db = dao.__db
+  		_db.beginTransaction()
+  		try {
+  			dao.__updateAdapterOfCategoryDB.handleMultiple(list)
+  			_db.setTransactionSuccessful()
+  		} finally {
+  			_db.endTransaction()
+  		}
+  	}
+  	}
   }
 }

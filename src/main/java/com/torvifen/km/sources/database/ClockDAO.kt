@@ -10,6 +10,9 @@ abstract class ClockDAO : BaseDAO<ClockDB>() {
     @Query("SELECT * FROM clock")
     protected abstract suspend fun getDbClock(): ClockDB?
 
+    // The stored clock, null while none is stored.
+    open suspend fun retrieve(): ClockDB? = getDbClock()
+
     // Returns the stored clock (1 when none is stored) and saves it incremented by one.
     @Transaction
     open suspend fun getAndIncrementClock(): Long {
@@ -18,7 +21,7 @@ abstract class ClockDAO : BaseDAO<ClockDB>() {
         return if (dbClock == null) {
             1L
         } else {
-            // Only the existing row's id is kept and true is written to modifiedLocally, whatever
+            // Only the existing row's id is kept and true is written to live, whatever
             // it held before.
             upsert(ClockDB(dbClock.id, dbClock.clock + 1, true))
             // This returns the value read before the increment: with 5 stored, the call returns 5

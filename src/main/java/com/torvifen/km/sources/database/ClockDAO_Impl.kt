@@ -28,25 +28,25 @@ class ClockDAO_Impl(
     this.__db = `__db`
     this.__insertionAdapterOfClockDB = object : EntityInsertionAdapter<ClockDB>(`__db`) {
       // The column order fixes bind indexes 1 to 3.
-      protected override fun createQuery(): String = "INSERT OR ABORT INTO `clock` (`id`,`clock`,`modifiedLocally`) VALUES (?,?,?)"
+      protected override fun createQuery(): String = "INSERT OR IGNORE INTO `clock` (`id`,`clock`,`live`) VALUES (?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: ClockDB) {
-        statement.bindLong(1, entity.id)
+        statement.bindString(1, entity.id)
         statement.bindLong(2, entity.clock)
-        val _tmp: Int = if (entity.modifiedLocally) 1 else 0
+        val _tmp: Int = if (entity.live) 1 else 0
         statement.bindLong(3, _tmp.toLong())
       }
     }
     this.__updateAdapterOfClockDB = object : EntityDeletionOrUpdateAdapter<ClockDB>(`__db`) {
-      protected override fun createQuery(): String = "UPDATE OR ABORT `clock` SET `id` = ?,`clock` = ?,`modifiedLocally` = ? WHERE `id` = ?"
+      protected override fun createQuery(): String = "UPDATE OR ABORT `clock` SET `id` = ?,`clock` = ?,`live` = ? WHERE `id` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: ClockDB) {
-        statement.bindLong(1, entity.id)
+        statement.bindString(1, entity.id)
         statement.bindLong(2, entity.clock)
-        val _tmp: Int = if (entity.modifiedLocally) 1 else 0
+        val _tmp: Int = if (entity.live) 1 else 0
         statement.bindLong(3, _tmp.toLong())
         // Parameter 4 is the WHERE key; a missing id updates nothing without error.
-        statement.bindLong(4, entity.id)
+        statement.bindString(4, entity.id)
       }
     }
   }
@@ -87,11 +87,11 @@ class ClockDAO_Impl(
         try {
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _cursorIndexOfClock: Int = getColumnIndexOrThrow(_cursor, "clock")
-          val _cursorIndexOfModifiedLocally: Int = getColumnIndexOrThrow(_cursor, "modifiedLocally")
+          val _cursorIndexOfModifiedLocally: Int = getColumnIndexOrThrow(_cursor, "live")
           val _result: ClockDB?
           if (_cursor.moveToFirst()) {
             _result = ClockDB(
-              _cursor.getLong(_cursorIndexOfId),
+              _cursor.getString(_cursorIndexOfId),
               _cursor.getLong(_cursorIndexOfClock),
               _cursor.getInt(_cursorIndexOfModifiedLocally) != 0,
             )
@@ -114,5 +114,71 @@ class ClockDAO_Impl(
    */
   public override suspend fun getAndIncrementClock(): Long = __db.withTransaction {
     super@ClockDAO_Impl.getAndIncrementClock()
+  }
+
+  // classId 0 inserts the entity and returns its row id; any other value updates it.
+  class ClockDAOTransactionCallable(
+      private val dao: ClockDAO_Impl,
+      private val obj: ClockDB,
+      private val classId: Int
+  ) : Callable<Any> {
+      override fun call(): Any = when (classId) {
+  	0 -> {
+  		val _db = dao.__db
+  		_db.beginTransaction()
+  		try {
+  	        val _result = dao.__insertionAdapterOfClockDB.insertAndReturnId(obj)
+  	        // Success is marked only after the insert returns; an exception skips it, so
+  	        // endTransaction rolls the row back.
+  	        _db.setTransactionSuccessful()
+  	        _result
+  		} finally {
+  	        _db.endTransaction()
+  		}
+  	}
+  	else -> {
+  		val _db = dao.__db
+  		_db.beginTransaction()
+  		try {
+  			dao.__updateAdapterOfClockDB.handle(obj)
+  			_db.setTransactionSuccessful()
+  		} finally {
+  			_db.endTransaction()
+  		}
+  	}
+  	}
+  }
+
+  // classId 0 inserts the entities and returns their row ids; any other value updates them.
+  class ClockDAOBatchCallable(
+      private val dao: ClockDAO_Impl,
+      private val list: List<ClockDB>,
+      private val classId: Int
+  ) : Callable<Any> {
+      override fun call(): Any = when (classId) {
+  	0 -> {
+  		val _db = dao.__db
+  		_db.beginTransaction()
+  		try {
+  	        // One transaction covers the list: any failing insert rolls back all of it. Ids are
+  	        // returned in list order.
+  	        val _result = dao.__insertionAdapterOfClockDB.insertAndReturnIdsList(list)
+  	        _db.setTransactionSuccessful()
+  	        _result
+  		} finally {
+  	        _db.endTransaction()
+  		}
+  	}
+  	else -> {
+  		val _db = dao.__db
+  		_db.beginTransaction()
+  		try {
+  			dao.__updateAdapterOfClockDB.handleMultiple(list)
+  			_db.setTransactionSuccessful()
+  		} finally {
+  			_db.endTransaction()
+  		}
+  	}
+  	}
   }
 }

@@ -5,7 +5,7 @@ import androidx.room.TypeConverter
 import java.math.BigDecimal
 import java.util.Date
 
-internal class Converters {
+class Converters {
     /**
      * Dates are stored as epoch milliseconds, unlike the seconds read by Fetcher.getDate.
      */
@@ -15,7 +15,7 @@ internal class Converters {
     }
 
     @TypeConverter
-    fun dateToTimestamp(date: Date?): Long? {
+    fun toTimestamp(date: Date?): Long? {
         return date?.time
     }
 

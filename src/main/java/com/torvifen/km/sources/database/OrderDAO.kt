@@ -9,7 +9,7 @@ import com.torvifen.km.model.local.OrderDB
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class OrderDAO : BaseDAO<OrderDB>() {
+abstract class OrderDAO : BaseDAO<OrderDB>() {
 
     /**
      * Yields null when no order has this id.
@@ -40,4 +40,10 @@ internal abstract class OrderDAO : BaseDAO<OrderDB>() {
     @Transaction
     @Query("DELETE FROM `order` WHERE id = :id AND exceptionKm != false AND paid = false")
     abstract suspend fun delete(id: String)
+
+    /**
+     * The order is prepared once every item is: each item's preparedQuantity becomes its quantity.
+     */
+    @Query("UPDATE order_item SET preparedQuantity = quantity WHERE idOrder = :id")
+    abstract suspend fun setOrderPrepared(id: String)
 }

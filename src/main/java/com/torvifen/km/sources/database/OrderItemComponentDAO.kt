@@ -6,7 +6,7 @@ import androidx.room.Query
 import com.torvifen.km.model.local.OrderItemComponentDB
 
 @Dao
-internal abstract class OrderItemComponentDAO : BaseDAO<OrderItemComponentDB>() {
+abstract class OrderItemComponentDAO : BaseDAO<OrderItemComponentDB>() {
 
     /**
      * Loads components for many order items in one query; ids with no match add nothing.

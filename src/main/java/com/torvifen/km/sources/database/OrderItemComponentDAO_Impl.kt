@@ -1,12 +1,15 @@
 package com.torvifen.km.sources.database
 
+import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.torvifen.km.model.local.OrderItemComponentDB
+import java.util.concurrent.Callable
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 class OrderItemComponentDAO_Impl(
@@ -23,76 +26,53 @@ class OrderItemComponentDAO_Impl(
   init {
     this.__db = `__db`
     this.__insertionAdapterOfOrderItemComponentDB = object : EntityInsertionAdapter<OrderItemComponentDB>(`__db`) {
-      // Here `deviceId` is bound before `event`, the reverse of the categories table, so indexes 4
-      // and 5 must follow this column list.
-      protected override fun createQuery(): String = "INSERT OR ABORT INTO `order_items_components` (`eid`,`details`,`modifiedLocally`,`deviceId`,`event`,`eOrderItem`,`eOrder`,`id`,`clock`) VALUES (?,?,?,?,?,?,?,?,?)"
+      // OR IGNORE skips a row whose id is stored and returns -1 for it, which BaseDAO's upsert then
+      // updates. The column order fixes bind indexes 1 to 6 below.
+      protected override fun createQuery(): String = "INSERT OR IGNORE INTO `order_item_component` (`id`,`idOrderItem`,`description`,`quantity`,`weight`,`rowNumber`) VALUES (?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: OrderItemComponentDB) {
-        statement.bindString(1, entity.eid)
-        // `details` is stored as the string from Converters.toRawValue and must be read back with
-        // the matching conversion.
-        val _tmp: String = Converters.toRawValue(entity.details)
-        statement.bindString(2, _tmp)
-        // Booleans are stored as 1 or 0.
-        val _tmp_1: Int = if (entity.modifiedLocally) 1 else 0
-        statement.bindLong(3, _tmp_1.toLong())
-        val _tmpDeviceId: String? = entity.deviceId
-        if (_tmpDeviceId == null) {
-          statement.bindNull(4)
-        } else {
-          statement.bindString(4, _tmpDeviceId)
-        }
-        val _tmpEvent: String? = entity.event
-        if (_tmpEvent == null) {
+        statement.bindString(1, entity.id)
+        statement.bindString(2, entity.idOrderItem)
+        statement.bindString(3, entity.description)
+        // quantity and weight are stored as the text of the BigDecimal converter.
+        statement.bindString(4, __converters.bigDecimalToString(entity.quantity)!!)
+        val _tmpWeight: String? = __converters.bigDecimalToString(entity.weight)
+        if (_tmpWeight == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, _tmpEvent)
+          statement.bindString(5, _tmpWeight)
         }
-        // `eOrderItem` and `eOrder` are always bound as strings, never as NULL.
-        statement.bindString(6, entity.eOrderItem)
-        statement.bindString(7, entity.eOrder)
-        statement.bindLong(8, entity.id)
-        val _tmpClock: Long? = entity.clock
-        if (_tmpClock == null) {
-          statement.bindNull(9)
+        val _tmpRowNumber: Int? = entity.rowNumber
+        if (_tmpRowNumber == null) {
+          statement.bindNull(6)
         } else {
-          statement.bindLong(9, _tmpClock)
+          statement.bindLong(6, _tmpRowNumber.toLong())
         }
       }
     }
     this.__updateAdapterOfOrderItemComponentDB = object : EntityDeletionOrUpdateAdapter<OrderItemComponentDB>(`__db`) {
-      protected override fun createQuery(): String = "UPDATE OR ABORT `order_items_components` SET `eid` = ?,`details` = ?,`modifiedLocally` = ?,`deviceId` = ?,`event` = ?,`eOrderItem` = ?,`eOrder` = ?,`id` = ?,`clock` = ? WHERE `id` = ?"
+      protected override fun createQuery(): String = "UPDATE OR ABORT `order_item_component` SET `id` = ?,`idOrderItem` = ?,`description` = ?,`quantity` = ?,`weight` = ?,`rowNumber` = ? WHERE `id` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: OrderItemComponentDB) {
-        statement.bindString(1, entity.eid)
-        val _tmp: String = Converters.toRawValue(entity.details)
-        statement.bindString(2, _tmp)
-        val _tmp_1: Int = if (entity.modifiedLocally) 1 else 0
-        statement.bindLong(3, _tmp_1.toLong())
-        val _tmpDeviceId: String? = entity.deviceId
-        if (_tmpDeviceId == null) {
-          statement.bindNull(4)
-        } else {
-          statement.bindString(4, _tmpDeviceId)
-        }
-        val _tmpEvent: String? = entity.event
-        if (_tmpEvent == null) {
+        statement.bindString(1, entity.id)
+        statement.bindString(2, entity.idOrderItem)
+        statement.bindString(3, entity.description)
+        statement.bindString(4, __converters.bigDecimalToString(entity.quantity)!!)
+        val _tmpWeight: String? = __converters.bigDecimalToString(entity.weight)
+        if (_tmpWeight == null) {
           statement.bindNull(5)
         } else {
-          statement.bindString(5, _tmpEvent)
+          statement.bindString(5, _tmpWeight)
         }
-        statement.bindString(6, entity.eOrderItem)
-        statement.bindString(7, entity.eOrder)
-        statement.bindLong(8, entity.id)
-        val _tmpClock: Long? = entity.clock
-        if (_tmpClock == null) {
-          statement.bindNull(9)
+        val _tmpRowNumber: Int? = entity.rowNumber
+        if (_tmpRowNumber == null) {
+          statement.bindNull(6)
         } else {
-          statement.bindLong(9, _tmpClock)
+          statement.bindLong(6, _tmpRowNumber.toLong())
         }
-        // Parameter 10 is the WHERE key and repeats entity.id, so an update never changes a row's
+        // Parameter 7 is the WHERE key and repeats entity.id, so an update never changes a row's
         // id. An unknown id updates nothing.
-        statement.bindLong(10, entity.id)
+        statement.bindString(7, entity.id)
       }
     }
   }
@@ -116,5 +96,88 @@ class OrderItemComponentDAO_Impl(
 
   public override suspend fun update(entities: List<OrderItemComponentDB>): Unit {
     CoroutinesRoom.execute(__db, true, OrderItemComponentDAOBatchCallable(this, entities, 1))
+  }
+
+  public override suspend fun retrieveByIdOrderItem(ids: List<String>): List<OrderItemComponentDB> {
+    val _statement = queryWithIds("SELECT * FROM order_item_component WHERE idOrderItem IN (?)", ids)
+    return CoroutinesRoom.execute(__db, false, CancellationSignal(), Callable {
+      __db.readRows(_statement) { _cursor ->
+        val _tmpRowNumber = getColumnIndexOrThrow(_cursor, "rowNumber")
+        OrderItemComponentDB(
+          _cursor.getString(getColumnIndexOrThrow(_cursor, "id")),
+          _cursor.getString(getColumnIndexOrThrow(_cursor, "idOrderItem")),
+          _cursor.getString(getColumnIndexOrThrow(_cursor, "description")),
+          __converters.stringToBigDecimal(_cursor.getString(getColumnIndexOrThrow(_cursor, "quantity"))),
+          __converters.stringToBigDecimal(_cursor.getString(getColumnIndexOrThrow(_cursor, "weight"))),
+          if (_cursor.isNull(_tmpRowNumber)) null else _cursor.getInt(_tmpRowNumber),
+        )
+      }
+    })
+  }
+
+  // classId 0 inserts the entity and returns its row id; any other value updates it.
+  class OrderItemComponentDAOTransactionCallable(
+      private val dao: OrderItemComponentDAO_Impl,
+      private val obj: OrderItemComponentDB,
+      private val classId: Int
+  ) : Callable<Any> {
+      override fun call(): Any = when (classId) {
+  	0 -> {
+  		val _db = dao.__db
+  		_db.beginTransaction()
+  		try {
+  	        val _result = dao.__insertionAdapterOfOrderItemComponentDB.insertAndReturnId(obj)
+  	        // Success is marked only after the insert returns, so a throwing insert leaves
+  	        // endTransaction to roll the row back.
+  	        _db.setTransactionSuccessful()
+  	        _result
+  		} finally {
+  	        _db.endTransaction()
+  		}
+  	}
+  	else -> {
+  		val _db = dao.__db
+  		_db.beginTransaction()
+  		try {
+  			dao.__updateAdapterOfOrderItemComponentDB.handle(obj)
+  			_db.setTransactionSuccessful()
+  		} finally {
+  			_db.endTransaction()
+  		}
+  	}
+  	}
+  }
+
+  // classId 0 inserts the entities and returns their row ids; any other value updates them.
+  class OrderItemComponentDAOBatchCallable(
+      private val dao: OrderItemComponentDAO_Impl,
+      private val list: List<OrderItemComponentDB>,
+      private val classId: Int
+  ) : Callable<Any> {
+      override fun call(): Any = when (classId) {
+  	0 -> {
+  		val _db = dao.__db
+  		_db.beginTransaction()
+  		try {
+  	        // All rows share one transaction: one failing insert undoes the whole list. The
+  	        // returned ids follow list order.
+  	        val _result = dao.__insertionAdapterOfOrderItemComponentDB.insertAndReturnIdsList(list)
+  	        _db.setTransactionSuccessful()
+  	        _result
+  		} finally {
+  	        _db.endTransaction()
+  		}
+  	}
+  	else -> {
+  		val _db = dao.__db
+  		_db.beginTransaction()
+  		try {
+  			dao.__updateAdapterOfOrderItemComponentDB.handleMultiple(list)
+  			_db.setTransactionSuccessful()
+  		} finally {
+  			_db.endTransaction()
+  		}
+  	}
+  	}
   }
 }

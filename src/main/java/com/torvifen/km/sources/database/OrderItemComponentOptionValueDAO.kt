@@ -6,7 +6,7 @@ import androidx.room.Query
 import com.torvifen.km.model.local.OrderItemComponentOptionValueDB
 
 @Dao
-internal abstract class OrderItemComponentOptionValueDAO : BaseDAO<OrderItemComponentOptionValueDB>() {
+abstract class OrderItemComponentOptionValueDAO : BaseDAO<OrderItemComponentOptionValueDB>() {
 
     /**
      * Batch lookup by component ids; option values whose idOrderItemComponent is not in ids are

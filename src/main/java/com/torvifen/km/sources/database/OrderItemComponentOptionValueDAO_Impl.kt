@@ -1,7 +1,10 @@
 package com.torvifen.km.sources.database
 
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
-import arrow.core.ListKKt
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.withTransaction
 import com.torvifen.km.model.local.OrderItemComponentOptionValueDB
 import java.util.concurrent.Callable
 
@@ -10,7 +13,7 @@ import java.util.concurrent.Callable
  * that throws leaves no partial rows.
  */
 @Suppress("UNCHECKED_CAST")
-class OrderItemComponentOptionValueDAO_Impl(database: AppDatabase) : ListKKt() {
+class OrderItemComponentOptionValueDAO_Impl(database: AppDatabase) : OrderItemComponentOptionValueDAO() {
     val __db: RoomDatabase
 
     val __insertionAdapterOfOrderItemComponentOptionValueDB:
@@ -36,7 +39,7 @@ class OrderItemComponentOptionValueDAO_Impl(database: AppDatabase) : ListKKt() {
      * The cast runs inside the transaction. A value of another type throws before
      * setTransactionSuccessful, so nothing is committed.
      */
-    public override suspend fun insert(value: Any): Any = ListKKt.execute(__db,
+    public override suspend fun insert(value: OrderItemComponentOptionValueDB): Long = CoroutinesRoom.execute(__db, true,
         Callable<Long> {
             __db.beginTransaction()
             try {
@@ -47,32 +50,32 @@ class OrderItemComponentOptionValueDAO_Impl(database: AppDatabase) : ListKKt() {
             } finally {
                 // Runs even when the adapter throws. Ending without the success mark rolls the
                 // transaction back.
-                __db.internalEndTransaction()
+                __db.endTransaction()
             }
         }
     )
 
-    public override suspend fun update(value: Any): Any = ListKKt.execute(__db,
+    public override suspend fun update(value: OrderItemComponentOptionValueDB): Unit = CoroutinesRoom.execute(__db, true,
         Callable<Unit> {
             __db.beginTransaction()
             try {
                 __updateAdapterOfOrderItemComponentOptionValueDB.handle(value as OrderItemComponentOptionValueDB)
                 __db.setTransactionSuccessful()
             } finally {
-                __db.internalEndTransaction()
+                __db.endTransaction()
             }
         }
     )
 
-    public override suspend fun upsert(item: List<OrderItemComponentOptionValueDB>): Any = ListKKt.withTransaction(__db,
+    public override suspend fun upsert(item: List<OrderItemComponentOptionValueDB>): Unit = __db.withTransaction(
         TaskDAO_ImplExternalSyntheticLambda0(this, item, 7)
     )
 
     /**
      * Returns one row id per item, in the same order as the list.
      */
-    public override suspend fun insert(item: List<OrderItemComponentOptionValueDB>): Any =
-        ListKKt.execute(__db,
+    public override suspend fun insert(item: List<OrderItemComponentOptionValueDB>): List<Long> =
+        CoroutinesRoom.execute(__db, true,
             Callable<List<Long>> {
                 __db.beginTransaction()
                 try {
@@ -81,13 +84,13 @@ class OrderItemComponentOptionValueDAO_Impl(database: AppDatabase) : ListKKt() {
                     __db.setTransactionSuccessful()
                     return@Callable _result
                 } finally {
-                    __db.internalEndTransaction()
+                    __db.endTransaction()
                 }
             }
         )
 
-    public override suspend fun update(item: ArrayList<OrderItemComponentOptionValueDB>): Any =
-        ListKKt.execute(__db,
+    public override suspend fun update(item: List<OrderItemComponentOptionValueDB>): Unit =
+        CoroutinesRoom.execute(__db, true,
             Callable<Unit> {
                 __db.beginTransaction()
                 try {
@@ -96,8 +99,24 @@ class OrderItemComponentOptionValueDAO_Impl(database: AppDatabase) : ListKKt() {
                     __updateAdapterOfOrderItemComponentOptionValueDB.handleMultiple(item)
                     __db.setTransactionSuccessful()
                 } finally {
-                    __db.internalEndTransaction()
+                    __db.endTransaction()
                 }
             }
         )
+
+    // BaseDAO's upsert, which TaskDAO_ImplExternalSyntheticLambda0 runs inside the transaction.
+    suspend fun baseUpsert(item: List<OrderItemComponentOptionValueDB>) = super.upsert(item)
+
+    public override suspend fun retrieveByIdOrderItemComponent(ids: List<String>): List<OrderItemComponentOptionValueDB> {
+        val _statement = queryWithIds("SELECT * FROM order_item_component_option_value WHERE idOrderItemComponent IN (?)", ids)
+        return CoroutinesRoom.execute(__db, false, CancellationSignal(), Callable {
+            __db.readRows(_statement) { _cursor ->
+                OrderItemComponentOptionValueDB(
+                    _cursor.getString(getColumnIndexOrThrow(_cursor, "id")),
+                    _cursor.getString(getColumnIndexOrThrow(_cursor, "idOrderItemComponent")),
+                    _cursor.getString(getColumnIndexOrThrow(_cursor, "value")),
+                )
+            }
+        })
+    }
 }

@@ -6,7 +6,7 @@ import androidx.room.Query
 import com.torvifen.km.model.local.OrderItemDB
 
 @Dao
-internal abstract class OrderItemDAO : BaseDAO<OrderItemDB>() {
+abstract class OrderItemDAO : BaseDAO<OrderItemDB>() {
 
     /**
      * Matches on the order items' own ids; see retrieveOrderItemsByIdOrder for lookup by parent

@@ -9,10 +9,13 @@ import com.torvifen.km.model.local.OrderItemDiffDB
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class OrderItemDiffDAO : BaseDAO<OrderItemDiffDB>() {
+abstract class OrderItemDiffDAO : BaseDAO<OrderItemDiffDB>() {
 
     @Query("SELECT * FROM orderItemDiff WHERE idOrderItem IN (:ids)")
     abstract suspend fun retrieveOrderItemDiff(ids: List<String>): List<OrderItemDiffDB>
+
+    @Query("SELECT * FROM order_item_diff WHERE id IN (:ids)")
+    abstract suspend fun retrieveOrderItemDiffByIds(ids: List<String>): List<OrderItemDiffDB>
 
     /**
      * idOrder is compared with sentStatusDate as a lower bound. Rows with no sentStatusDate are

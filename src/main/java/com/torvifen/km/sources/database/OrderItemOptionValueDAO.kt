@@ -6,7 +6,7 @@ import androidx.room.Query
 import com.torvifen.km.model.local.OrderItemOptionValueDB
 
 @Dao
-internal abstract class OrderItemOptionValueDAO : BaseDAO<OrderItemOptionValueDB>() {
+abstract class OrderItemOptionValueDAO : BaseDAO<OrderItemOptionValueDB>() {
 
     /**
      * Batch lookup of option values by parent order item ids.

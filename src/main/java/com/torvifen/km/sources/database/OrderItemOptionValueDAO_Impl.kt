@@ -1,12 +1,15 @@
 package com.torvifen.km.sources.database
 
+import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.torvifen.km.model.local.OrderItemOptionValueDB
+import java.util.concurrent.Callable
 
 /**
  * Room access to the order_item_option_value table. Every write runs in its own transaction.
@@ -23,9 +26,9 @@ public class OrderItemOptionValueDAO_Impl(
   init {
     this.__db = __db
     this.__insertionAdapterOfOrderItemOptionValueDB = object : EntityInsertionAdapter<OrderItemOptionValueDB>(__db) {
-      // OR ABORT makes a duplicate id fail the insert; in a list insert this rolls back every row.
+      // OR IGNORE skips a duplicate id and returns -1 for it, which BaseDAO's upsert then updates.
       override fun createQuery(): String =
-          "INSERT OR ABORT INTO `order_item_option_value` (`id`,`idOrderItem`,`name`,`price`,`amount`) VALUES (?,?,?,?,?)"
+          "INSERT OR IGNORE INTO `order_item_option_value` (`id`,`idOrderItem`,`value`) VALUES (?,?,?)"
 
       override fun bind(statement: SupportSQLiteStatement, entity: OrderItemOptionValueDB) {
         if (entity.id == null) {
@@ -38,24 +41,16 @@ public class OrderItemOptionValueDAO_Impl(
         } else {
           statement.bindString(2, entity.idOrderItem)
         }
-        if (entity.name == null) {
+        if (entity.value == null) {
           statement.bindNull(3)
         } else {
-          statement.bindString(3, entity.name)
+          statement.bindString(3, entity.value)
         }
-        if (entity.price == null) {
-          statement.bindNull(4)
-        } else {
-          // A non-null price is stored as a REAL; a null price binds NULL.
-          statement.bindDouble(4, entity.price)
-        }
-        // amount is never null here and is bound as a long.
-        statement.bindLong(5, entity.amount.toLong())
       }
     }
     this.__updateAdapterOfOrderItemOptionValueDB = object : EntityDeletionOrUpdateAdapter<OrderItemOptionValueDB>(__db) {
       override fun createQuery(): String =
-          "UPDATE OR ABORT `order_item_option_value` SET `id` = ?,`idOrderItem` = ?,`name` = ?,`price` = ?,`amount` = ? WHERE `id` = ?"
+          "UPDATE OR ABORT `order_item_option_value` SET `id` = ?,`idOrderItem` = ?,`value` = ? WHERE `id` = ?"
 
       override fun bind(statement: SupportSQLiteStatement, entity: OrderItemOptionValueDB) {
         if (entity.id == null) {
@@ -68,23 +63,17 @@ public class OrderItemOptionValueDAO_Impl(
         } else {
           statement.bindString(2, entity.idOrderItem)
         }
-        if (entity.name == null) {
+        if (entity.value == null) {
           statement.bindNull(3)
         } else {
-          statement.bindString(3, entity.name)
+          statement.bindString(3, entity.value)
         }
-        if (entity.price == null) {
-          statement.bindNull(4)
-        } else {
-          statement.bindDouble(4, entity.price)
-        }
-        statement.bindLong(5, entity.amount.toLong())
-        // The sixth parameter repeats the id for the WHERE clause, so the row is matched by the
+        // The fourth parameter repeats the id for the WHERE clause, so the row is matched by the
         // entity's own id.
         if (entity.id == null) {
-          statement.bindNull(6)
+          statement.bindNull(4)
         } else {
-          statement.bindString(6, entity.id)
+          statement.bindString(4, entity.id)
         }
       }
     }
@@ -136,7 +125,7 @@ public class OrderItemOptionValueDAO_Impl(
   /**
    * All updates share one transaction; if one fails, none are kept.
    */
-  public override suspend fun update(optionValues: ArrayList<OrderItemOptionValueDB>): Unit = CoroutinesRoom.execute(__db, true) {
+  public override suspend fun update(optionValues: List<OrderItemOptionValueDB>): Unit = CoroutinesRoom.execute(__db, true) {
     __db.beginTransaction()
     try {
       __updateAdapterOfOrderItemOptionValueDB.handleMultiple(optionValues)
@@ -144,5 +133,18 @@ public class OrderItemOptionValueDAO_Impl(
     } finally {
       __db.endTransaction()
     }
+  }
+
+  public override suspend fun retrieveOrderItemOptionValues(ids: List<String>): List<OrderItemOptionValueDB> {
+    val _statement = queryWithIds("SELECT * FROM order_item_option_value WHERE idOrderItem in (?)", ids)
+    return CoroutinesRoom.execute(__db, false, CancellationSignal(), Callable {
+      __db.readRows(_statement) { _cursor ->
+        OrderItemOptionValueDB(
+          _cursor.getString(getColumnIndexOrThrow(_cursor, "id")),
+          _cursor.getString(getColumnIndexOrThrow(_cursor, "idOrderItem")),
+          _cursor.getString(getColumnIndexOrThrow(_cursor, "value")),
+        )
+      }
+    })
   }
 }

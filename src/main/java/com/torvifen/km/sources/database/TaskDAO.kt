@@ -8,7 +8,7 @@ import com.torvifen.km.model.local.TaskDB
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class TaskDAO : BaseDAO<TaskDB>() {
+abstract class TaskDAO : BaseDAO<TaskDB>() {
 
     /**
      * Removes every task tied to this order.
