@@ -1,5 +1,6 @@
 package com.torvifen.km.sources.database
 
+import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
@@ -105,7 +106,7 @@ class TaskDAO_Impl(
     })
   }
 
-  private fun readTask(_cursor: android.database.Cursor) = TaskDB(
+  private fun readTask(_cursor: Cursor) = TaskDB(
     _cursor.getString(getColumnIndexOrThrow(_cursor, "id")),
     _cursor.getString(getColumnIndexOrThrow(_cursor, "idOrder")),
     __converters.fromTimestamp(_cursor.getLong(getColumnIndexOrThrow(_cursor, "creationTime"))),

@@ -31,12 +31,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Every field of a row, so that rows without equals compare whole. */
-fun fields(row: Any?): List<Any?> = row!!.javaClass.declaredFields
+private fun fields(row: Any?): List<Any?> = row!!.javaClass.declaredFields
     .filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }
     .sortedBy { it.name }
     .map { it.isAccessible = true; it.get(row) }
 
-fun order(id: String, description: String = "Tavolo 4") =
+private fun order(id: String, description: String = "Tavolo 4") =
     OrderDB(id, 2, Date(1_700_000_000_000), Date(1_700_000_100_000), null, "nota", description, "Sala", "mario", null, Date(1_700_000_200_000), "PICKUP", null, Date(1_700_000_300_000), 3)
 
 @RunWith(RobolectricTestRunner::class)
