@@ -1,5 +1,6 @@
 package com.torvifen.km.sources.database;
 
+import arrow.core.ListKKt;
 import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
