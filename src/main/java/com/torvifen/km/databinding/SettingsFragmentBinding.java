@@ -1,6 +1,8 @@
 package com.torvifen.km.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -14,6 +16,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.slider.Slider;
 import com.torvifen.km.ui.settings.SwitchWithDescription;
+
+import torvifen.kitchenmonitor.R;
 
 /**
  * Settings screen binding with thirty views besides the root. Most toggles are
@@ -112,6 +116,30 @@ public final class SettingsFragmentBinding implements ViewBinding {
         this.txtIpValue = txtIpValue;
         this.txtTaskItemSortingInfo = txtTaskItemSortingInfo;
         this.useProgressBar = useProgressBar;
+    }
+
+    public static SettingsFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.settings_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SettingsFragmentBinding((CoordinatorLayout) root, root.findViewById(R.id.appVersion),
+                root.findViewById(R.id.columnNumber), root.findViewById(R.id.columnNumberText),
+                root.findViewById(R.id.coverChargeOnTask), root.findViewById(R.id.doNotHideOrderAfterEvasion),
+                root.findViewById(R.id.edtPortValue), root.findViewById(R.id.imgQr),
+                root.findViewById(R.id.netDeviceName), root.findViewById(R.id.orderNotification),
+                root.findViewById(R.id.orderNotificationDetails), root.findViewById(R.id.progressBarDuration),
+                root.findViewById(R.id.progressBarDurationText),
+                root.findViewById(R.id.removeDispatchedOrderItem), root.findViewById(R.id.showCategory),
+                root.findViewById(R.id.showSequenceNumber), root.findViewById(R.id.showSingleLine),
+                root.findViewById(R.id.showStaggeredLayout), root.findViewById(R.id.showSummary),
+                root.findViewById(R.id.showTasks), root.findViewById(R.id.spiTaskItemSorting),
+                root.findViewById(R.id.strikeDispatchedOrderItem), root.findViewById(R.id.summaryWorkstation),
+                root.findViewById(R.id.swtCloseTaskConfirm),
+                root.findViewById(R.id.swtEnableKmManualConnection), root.findViewById(R.id.taskOnTime),
+                root.findViewById(R.id.taskWaiting), root.findViewById(R.id.toolbar),
+                root.findViewById(R.id.txtIpValue), root.findViewById(R.id.txtTaskItemSortingInfo),
+                root.findViewById(R.id.useProgressBar));
     }
 
     @Override

@@ -6,11 +6,11 @@ import androidx.viewbinding.ViewBinding;
 /**
  * View holder built on a view binding; the binding's root becomes the item view.
  */
-public abstract class BaseItemViewHolder extends RecyclerView.ViewHolder implements IBaseItemViewHolder {
+public abstract class BaseItemViewHolder<T, E, B extends ViewBinding> extends RecyclerView.ViewHolder implements IBaseItemViewHolder<T> {
 
-    public final ViewBinding binding;
+    public final B binding;
 
-    public BaseItemViewHolder(ViewBinding binding) {
+    public BaseItemViewHolder(B binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

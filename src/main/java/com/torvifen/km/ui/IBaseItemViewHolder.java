@@ -1,10 +1,10 @@
 package com.torvifen.km.ui;
 
-public interface IBaseItemViewHolder {
+public interface IBaseItemViewHolder<T> {
 
     /**
      * BaseAdapter calls this only for real items, with the unwrapped value.
      */
     void bind( int position,
-               Object data);
+               T data);
 }

@@ -1,5 +1,7 @@
 package com.torvifen.km.ui;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import arrow.core.Either;
 
 import java.util.ArrayList;
@@ -11,10 +13,20 @@ import kotlin.KotlinNothingValueException;
  * Diff callback that compares adapter.items (old) with newMergedItems (new) by position. Real
  * items are delegated to the adapter, and placeholders match only each other.
  */
-public final class UpdateItemsCallback {
+public final class UpdateItemsCallback extends DiffUtil.Callback {
     public final List newMergedItems;
 
     public final BaseAdapter adapter;
+
+    @Override
+    public int getOldListSize() {
+        return this.adapter.items.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return this.newMergedItems.size();
+    }
 
     /**
      * A placeholder and a real item never match; two placeholders always do.
@@ -23,11 +35,11 @@ public final class UpdateItemsCallback {
 
         Either item = (Either)this.adapter.items.get(oldItemPosition);
         if (item instanceof Either.Right) {
-            Object oldObject = ((Either.Right)item).b;
+            Object oldObject = ((Either.Right)item).getB();
 
             Either newItem = (Either)this.newMergedItems.get(newItemPosition);
             if( newItem instanceof Either.Right)
-                return this.adapter.areItemsTheSame(oldObject, ((Either.Right)newItem).b);
+                return this.adapter.areItemsTheSame(oldObject, ((Either.Right)newItem).getB());
             else if( newItem instanceof Either.Left)
                 return false;
         }
@@ -49,10 +61,10 @@ public final class UpdateItemsCallback {
 
         Either item = (Either)this.adapter.items.get(oldItemPosition);
         if (item instanceof Either.Right) {
-            Object oldObject = ((Either.Right)item).b;
+            Object oldObject = ((Either.Right)item).getB();
             Either newItem = (Either)this.newMergedItems.get(newItemPosition);
             if( newItem instanceof Either.Right) {
-                return this.adapter.areContentsTheSame(oldObject, ((Either.Right)newItem).b);
+                return this.adapter.areContentsTheSame(oldObject, ((Either.Right)newItem).getB());
             }
             else if (newItem instanceof Either.Left)
                 return false;

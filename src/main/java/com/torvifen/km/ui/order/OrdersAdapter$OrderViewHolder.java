@@ -24,7 +24,7 @@ import com.torvifen.km.ui.BaseAdapter;
 import com.torvifen.km.ui.BaseItemViewHolder;
 import com.torvifen.km.ui.task.TaskItemsAdapter;
 
-import kotlin.ResultKt;
+import com.torvifen.km.common.UtilsKt;
 
 import torvifen.kitchenmonitor.R;
 
@@ -157,7 +157,7 @@ public final class OrdersAdapter$OrderViewHolder extends BaseItemViewHolder {
             visibilityText = item.getCustomerDescription();
           }
 
-          description.setVisibility(ResultKt.toVisibility(visibilityText));
+          description.setVisibility(UtilsKt.toVisibility(visibilityText));
           binding.currentCourse.setText((CharSequence)String.valueOf(item.getCurrentCourse()));
           binding.maxCourse.setText((CharSequence)String.valueOf(item.getMaxCourse()));
           Integer coverCharge = item.getCoverCharge();
@@ -173,7 +173,7 @@ public final class OrdersAdapter$OrderViewHolder extends BaseItemViewHolder {
           binding.waitingTime.setText((CharSequence)item.waitingTime(context));
           // Each bind replaces the listener, so a tap sends the id of the order currently bound.
           binding.itemOrderContainer.setOnClickListener(
-              view -> ordersAdapter.safeProcess(new OrdersAdapter$Event$OrderSelected(item.getId())));
+              view -> ordersAdapter.safeProcess(new OrdersAdapter.Event.OrderSelected(item.getId())));
           return;
         }
         // Handles kind 1 and any other kind.
@@ -190,8 +190,8 @@ public final class OrdersAdapter$OrderViewHolder extends BaseItemViewHolder {
             Context context = parentGroup.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // Settings are read from the adapter on every bind.
-            ResultKt.applyOrderItem(genericItem, context, orderItem,
-                (Settings) taskItemsAdapter.getSettings.invoke$2());
+            UtilsKt.applyOrderItem(genericItem, context, orderItem,
+                (Settings) taskItemsAdapter.getSettings.invoke());
             // Written after applyOrderItem, so quantity always ends up showing the aggregated diff
             // quantity.
             binding.genericItem.quantity.setText(aggregated.getAggregatedDiffQuantity().toString());

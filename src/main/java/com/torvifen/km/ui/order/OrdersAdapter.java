@@ -2,9 +2,10 @@ package com.torvifen.km.ui.order;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.bugsnag.android.UserStore$loadPersistedUser$1;
 import com.torvifen.km.model.Order;
 import com.torvifen.km.ui.BaseAdapter;
 import com.torvifen.km.ui.BaseItemViewHolder;
@@ -14,7 +15,7 @@ import com.torvifen.km.ui.BaseItemViewHolder;
  * equality.
  */
 public final class OrdersAdapter extends BaseAdapter {
-  public OrdersAdapter(UserStore$loadPersistedUser$1 onEvent) {
+  public OrdersAdapter(Function1<Event, Unit> onEvent) {
     super(onEvent);
   }
 
@@ -52,5 +53,42 @@ public final class OrdersAdapter extends BaseAdapter {
     Intrinsics.checkNotNullParameter(parent, "parent");
     // Uses the order variant of the shared holder (kind 0).
     return (new OrdersAdapter$OrderViewHolder(this, parent));
+  }
+
+  public abstract static class Event {
+    /**
+     * Event sent when an order row is tapped. Equality and hash depend only on idOrder, so two events
+     * for the same order are equal.
+     */
+    public static final class OrderSelected extends Event {
+      public final String idOrder;
+
+      public OrderSelected(String idOrder) {
+        // idOrder is required.
+        Intrinsics.checkNotNullParameter(idOrder, "idOrder");
+        this.idOrder = idOrder;
+      }
+
+      @Override
+      public final String toString() {
+        return "OrderSelected(idOrder=" + this.idOrder + ")";
+      }
+
+      @Override
+      public final int hashCode() {
+        return this.idOrder.hashCode();
+      }
+
+      @Override
+      public final boolean equals(Object other) {
+        if (this == other) {
+          return true;
+        } else if (!(other instanceof OrderSelected)) {
+          return false;
+        } else {
+          return Intrinsics.areEqual(this.idOrder, ((OrderSelected)other).idOrder);
+        }
+      }
+    }
   }
 }

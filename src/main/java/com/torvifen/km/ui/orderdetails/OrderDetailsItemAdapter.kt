@@ -35,7 +35,7 @@ class OrderDetailsItemAdapter(
     ) : BaseItemViewHolder<OrderDetailsViewModel.OrderDetail, Event, ItemOrderDetailHeaderBinding>(
         inflateHeaderBinding(parent)
     ) {
-        override fun bind(item: OrderDetailsViewModel.OrderDetail, position: Int) {
+        override fun bind(position: Int, item: OrderDetailsViewModel.OrderDetail) {
             // Only header view types reach this holder, so the cast holds.
             binding.description.text = (item as OrderDetailsViewModel.OrderDetail.Header).description
             // Courses up to the current one use primary colors and hide the next button. Later
@@ -76,7 +76,7 @@ class OrderDetailsItemAdapter(
     ) : BaseItemViewHolder<OrderDetailsViewModel.OrderDetail, Event, ItemOrderDetailItemBinding>(
         inflateItemBinding(parent)
     ) {
-        override fun bind(item: OrderDetailsViewModel.OrderDetail, position: Int) {
+        override fun bind(position: Int, item: OrderDetailsViewModel.OrderDetail) {
             val orderItem = (item as OrderDetailsViewModel.OrderDetail.Item).orderItem
 
             with(binding) {
@@ -116,7 +116,7 @@ class OrderDetailsItemAdapter(
     ) = oldItem == newItem
 
     override fun getItemViewHolder(
-        parent: ViewGroup,
+        parent: RecyclerView,
         viewType: Int
     ): BaseItemViewHolder<OrderDetailsViewModel.OrderDetail, Event, *> = when (viewType) {
         VIEW_TYPE_HEADER -> HeaderViewHolder(parent)

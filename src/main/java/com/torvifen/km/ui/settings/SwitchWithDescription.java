@@ -13,9 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.torvifen.km.R$styleable;
-
-import kotlin.ResultKt;
+import com.torvifen.km.common.UtilsKt;
 
 import torvifen.kitchenmonitor.R;
 
@@ -45,7 +43,7 @@ public final class SwitchWithDescription extends LinearLayout {
         // When built without XML attributes, the description and switch label keep whatever the
         // layout sets.
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R$styleable.SwitchWithDescription, 0, 0);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SwitchWithDescription, 0, 0);
             Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
             // Index 0 feeds the description and index 1 the switch label; reordering the styleable
             // attributes swaps them.
@@ -54,7 +52,7 @@ public final class SwitchWithDescription extends LinearLayout {
             this.description.setText(string);
             // Visibility is derived from the same string as the text, the same pairing
             // setDescription uses.
-            this.description.setVisibility(ResultKt.toVisibility(string));
+            this.description.setVisibility(UtilsKt.toVisibility(string));
             this.swt.setText(string2);
             // The TypedArray must not be read after recycle.
             obtainStyledAttributes.recycle();
@@ -74,7 +72,7 @@ public final class SwitchWithDescription extends LinearLayout {
      */
     public final void setDescription(String str) {
         this.description.setText(str);
-        this.description.setVisibility(ResultKt.toVisibility(str));
+        this.description.setVisibility(UtilsKt.toVisibility(str));
     }
 
     public final void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {

@@ -3,14 +3,11 @@ package com.torvifen.km.ui.task;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController$AlertParams;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.torvifen.km.model.OrderItemDiffStatus;
 import com.torvifen.km.model.Settings;
-import com.torvifen.km.ui.BaseActivity$$ExternalSyntheticLambda1;
 
 import java.math.BigDecimal;
 
@@ -54,15 +51,13 @@ public final class TaskItemsAdapter$TaskItemViewHolder$$ExternalSyntheticLambda1
             inputQuantity.setMaxValue(taskItemModel.quantity);
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
             builder.setTitle(context.getString(R.string.delivery_info));
-            // The message, the custom input view and the OK button are set directly on the
-            // builder's AlertController params. The title and the negative button go through the
+            // The message, the custom input view and both buttons go through the
             // builder API.
-            AlertController$AlertParams params = (AlertController$AlertParams) builder.P;
-            params.mMessage = context.getString(R.string.delivery_quantity_info, taskItemModel.orderItem.getDescription());
-            params.mView = inputQuantity;
-            params.mPositiveButtonText = context.getString(R.string.common_ok);
-            params.mPositiveButtonListener = new TaskItemsAdapter$TaskItemViewHolder$$ExternalSyntheticLambda2(inputQuantity, taskViewHolder, taskItemModel, settings);
-            builder.setNegativeButton(new BaseActivity$$ExternalSyntheticLambda1(5));
+            builder.setMessage(context.getString(R.string.delivery_quantity_info, taskItemModel.orderItem.getDescription()));
+            builder.setView(inputQuantity);
+            builder.setPositiveButton(context.getString(R.string.common_ok),
+                    new TaskItemsAdapter$TaskItemViewHolder$$ExternalSyntheticLambda2(inputQuantity, taskViewHolder, taskItemModel, settings));
+            builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss());
             builder.show();
         }
         // Returning true consumes the long press in every case, so no ordinary click follows it.

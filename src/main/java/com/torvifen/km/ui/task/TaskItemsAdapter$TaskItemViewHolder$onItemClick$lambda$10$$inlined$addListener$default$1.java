@@ -41,7 +41,7 @@ public final class TaskItemsAdapter$TaskItemViewHolder$onItemClick$lambda$10$$in
             bigDecimal = taskItemModel.quantity;
         }
         // The event carries the item's entire oiDiffList together with the chosen quantity.
-        taskViewHolder.taskItemAdapter.onEvent.invoke(new TasksAdapter$Event$DeliverOrderItem(bigDecimal, list));
+        taskViewHolder.taskItemAdapter.onEvent.invoke(new TasksAdapter.Event.DeliverOrderItem(bigDecimal, list));
     }
 
     public void onAnimationCancel(Animator animator) {

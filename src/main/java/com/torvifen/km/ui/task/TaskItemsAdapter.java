@@ -1,25 +1,20 @@
 package com.torvifen.km.ui.task;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 
 import arrow.core.Either;
-import arrow.core.Either$Left;
-import arrow.core.Either$Right;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.OrderItemDiffAggregated;
+import com.torvifen.km.model.Settings;
 import com.torvifen.km.ui.BaseAdapter;
-import com.torvifen.km.ui.BaseAdapter$Empty;
 import com.torvifen.km.ui.BaseItemViewHolder;
 import com.torvifen.km.ui.order.OrdersAdapter$OrderViewHolder;
-import com.torvifen.km.ui.orderdetails.OrderDetailsItemAdapter$ItemViewHolder;
-import com.torvifen.km.ui.orderdetails.OrderDetailsViewModel$OrderDetail;
-import com.torvifen.km.ui.orderdetails.OrderDetailsViewModel$OrderDetail$Header;
-import com.torvifen.km.ui.orderdetails.OrderDetailsViewModel$OrderDetail$Item;
-import com.torvifen.km.ui.taskssummary.TasksSummaryFragment$onViewCreated$1$1;
+import com.torvifen.km.ui.orderdetails.OrderDetailsItemAdapter;
+import com.torvifen.km.ui.orderdetails.OrderDetailsViewModel.OrderDetail;
 
 import kotlin.KotlinNothingValueException;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -42,14 +37,14 @@ public final class TaskItemsAdapter extends BaseAdapter {
         this.getSettings = getSettings;
     }
 
-    public TaskItemsAdapter(TasksSummaryFragment$onViewCreated$1$1 getSettings) {
+    public TaskItemsAdapter(Function0<Settings> getSettings) {
         // This constructor fixes classId at 2, so adapters built this way always take the default
         // (order item diff) branch.
-        this(getSettings, TaskViewModel$2$3$2.INSTANCE$8, 2);
+        this(getSettings, event -> Unit.INSTANCE, 2);
     }
 
     @Override
-    public void applyItemChange(RecyclerView$ViewHolder holder, Object oldItem, Object newItem) {
+    public void applyItemChange(RecyclerView.ViewHolder holder, Object oldItem, Object newItem) {
         switch (classId) {
             case 0: {
                 TaskItemModel old2 = (TaskItemModel) oldItem;
@@ -59,8 +54,8 @@ public final class TaskItemsAdapter extends BaseAdapter {
                 return;
             }
             case 1: {
-                OrderDetailsViewModel$OrderDetail old3 = (OrderDetailsViewModel$OrderDetail) oldItem;
-                OrderDetailsViewModel$OrderDetail new3 = (OrderDetailsViewModel$OrderDetail) newItem;
+                OrderDetail old3 = (OrderDetail) oldItem;
+                OrderDetail new3 = (OrderDetail) newItem;
                 Intrinsics.checkNotNullParameter(old3, "oldItem");
                 Intrinsics.checkNotNullParameter(new3, "newItem");
                 return;
@@ -86,8 +81,8 @@ public final class TaskItemsAdapter extends BaseAdapter {
                 return Intrinsics.areEqual(old2, new2);
             }
             case 1: {
-                OrderDetailsViewModel$OrderDetail old3 = (OrderDetailsViewModel$OrderDetail) oldItem;
-                OrderDetailsViewModel$OrderDetail new3 = (OrderDetailsViewModel$OrderDetail) newItem;
+                OrderDetail old3 = (OrderDetail) oldItem;
+                OrderDetail new3 = (OrderDetail) newItem;
                 Intrinsics.checkNotNullParameter(old3, "oldItem");
                 Intrinsics.checkNotNullParameter(new3, "newItem");
                 return Intrinsics.areEqual(old3, new3);
@@ -113,19 +108,19 @@ public final class TaskItemsAdapter extends BaseAdapter {
                 return Intrinsics.areEqual(old2.idOrderItem, new2.idOrderItem);
             }
             case 1: {
-                OrderDetailsViewModel$OrderDetail old3 = (OrderDetailsViewModel$OrderDetail) oldItem;
-                OrderDetailsViewModel$OrderDetail new3 = (OrderDetailsViewModel$OrderDetail) newItem;
+                OrderDetail old3 = (OrderDetail) oldItem;
+                OrderDetail new3 = (OrderDetail) newItem;
                 Intrinsics.checkNotNullParameter(old3, "oldItem");
                 Intrinsics.checkNotNullParameter(new3, "newItem");
                 boolean areEqual = false;
-                if (old3 instanceof OrderDetailsViewModel$OrderDetail$Item && new3 instanceof OrderDetailsViewModel$OrderDetail$Item) {
-                    areEqual = Intrinsics.areEqual(((OrderDetailsViewModel$OrderDetail$Item) old3).orderItem.getId(), ((OrderDetailsViewModel$OrderDetail$Item) new3).orderItem.getId());
-                } else if (old3 instanceof OrderDetailsViewModel$OrderDetail$Header && new3 instanceof OrderDetailsViewModel$OrderDetail$Header) {
-                    OrderDetailsViewModel$OrderDetail$Header h1 = (OrderDetailsViewModel$OrderDetail$Header) old3;
-                    OrderDetailsViewModel$OrderDetail$Header h2 = (OrderDetailsViewModel$OrderDetail$Header) new3;
+                if (old3 instanceof OrderDetail.Item && new3 instanceof OrderDetail.Item) {
+                    areEqual = Intrinsics.areEqual(((OrderDetail.Item) old3).getOrderItem().getId(), ((OrderDetail.Item) new3).getOrderItem().getId());
+                } else if (old3 instanceof OrderDetail.Header && new3 instanceof OrderDetail.Header) {
+                    OrderDetail.Header h1 = (OrderDetail.Header) old3;
+                    OrderDetail.Header h2 = (OrderDetail.Header) new3;
                     // Headers carry no id here, so two headers with the same description text
                     // count as the same row.
-                    areEqual = Intrinsics.areEqual(h1.description, h2.description);
+                    areEqual = Intrinsics.areEqual(h1.getDescription(), h2.getDescription());
                 }
                 return areEqual;
             }
@@ -150,9 +145,9 @@ public final class TaskItemsAdapter extends BaseAdapter {
                 // Only view type 1 (header) gets holder variant 1. Every other type, including the
                 // empty placeholder 0, is built with variant 0.
                 if (typeView == 1) {
-                    return new OrderDetailsItemAdapter$ItemViewHolder(this, parent, 1);
+                    return new OrderDetailsItemAdapter(getSettings, onEvent).getItemViewHolder(parent, 1);
                 }
-                return new OrderDetailsItemAdapter$ItemViewHolder(this, parent, 0);
+                return new OrderDetailsItemAdapter(getSettings, onEvent).getItemViewHolder(parent, 0);
             default:
                 Intrinsics.checkNotNullParameter(parent, "parent");
                 return new OrdersAdapter$OrderViewHolder(this, parent);
@@ -165,17 +160,17 @@ public final class TaskItemsAdapter extends BaseAdapter {
             case 1: {
                 // 1: header row, 2: item row, 0: empty placeholder
                 Either aux = (Either) this.items.get(position);
-                if (aux instanceof Either$Right) {
-                    return ((OrderDetailsViewModel$OrderDetail) ((Either$Right) aux).b) instanceof OrderDetailsViewModel$OrderDetail$Header ? 1 : 2;
+                if (aux instanceof Either.Right) {
+                    return ((OrderDetail) ((Either.Right) aux).getB()) instanceof OrderDetail.Header ? 1 : 2;
                 }
-                if (!(aux instanceof Either$Left)) {
+                if (!(aux instanceof Either.Left)) {
                     // Either has only Left and Right, so this throw marks a case that cannot be
                     // reached.
                     throw new KotlinNothingValueException();
                 }
-                // The cast only enforces that a Left holds BaseAdapter$Empty. Any other Left value
+                // The cast only enforces that a Left holds BaseAdapter.Empty. Any other Left value
                 // throws ClassCastException.
-                BaseAdapter$Empty empty = (BaseAdapter$Empty) ((Either$Left) aux).a;
+                BaseAdapter.Empty empty = (BaseAdapter.Empty) ((Either.Left) aux).getA();
                 return 0;
             }
             default:

@@ -7,8 +7,6 @@ import com.torvifen.km.model.Order;
 import java.util.Date;
 import java.util.List;
 
-import org.koin.core.logger.Level$EnumUnboxingLocalUtility;
-
 /**
  * Immutable state of one task. equals and hashCode cover all nine fields, so a change to loading
  * alone makes two models unequal.
@@ -49,7 +47,7 @@ public final class TaskModel {
         // Fields are combined with the usual multiplier 31. taskNumber is folded as its high 32
         // bits XOR its low 32 bits; for example, 2^32+1 folds to 0. Booleans contribute 1231 or
         // 1237, matching Boolean.hashCode.
-        return ((((this.taskItemModels.hashCode() + ((((this.status.hashCode() + ((this.creationTime.hashCode() + Level$EnumUnboxingLocalUtility.m(this.waitingTime, (this.order.hashCode() + (this.idTask.hashCode() * 31)) * 31, 31)) * 31)) * 31) + ((int) (this.taskNumber ^ (this.taskNumber >>> 32)))) * 31)) * 31) + (this.loading ? 1231 : 1237)) * 31) + (this.emptyWithItemsInNextCourses ? 1231 : 1237);
+        return ((((this.taskItemModels.hashCode() + ((((this.status.hashCode() + ((this.creationTime.hashCode() + ((((this.order.hashCode() + (this.idTask.hashCode() * 31)) * 31) + this.waitingTime.hashCode()) * 31)) * 31)) * 31) + ((int) (this.taskNumber ^ (this.taskNumber >>> 32)))) * 31)) * 31) + (this.loading ? 1231 : 1237)) * 31) + (this.emptyWithItemsInNextCourses ? 1231 : 1237);
     }
 
     @Override

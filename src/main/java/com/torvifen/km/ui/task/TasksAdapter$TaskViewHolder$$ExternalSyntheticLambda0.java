@@ -16,7 +16,7 @@ import com.torvifen.km.ui.BaseAdapter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.collections.CollectionsKt__ReversedViewsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class TasksAdapter$TaskViewHolder$$ExternalSyntheticLambda0 implements View.OnClickListener {
     // 0: select the task, otherwise: deliver the whole order
@@ -40,7 +40,7 @@ public final class TasksAdapter$TaskViewHolder$$ExternalSyntheticLambda0 impleme
                 {
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
                     Intrinsics.checkNotNullParameter(item, "$item");
-                    TasksAdapter$Event$TaskSelected selected = new TasksAdapter$Event$TaskSelected(item.order.getId());
+                    TasksAdapter.Event.TaskSelected selected = new TasksAdapter.Event.TaskSelected(item.order.getId());
                     adapter.onEvent.invoke(selected);
                     return;
                 }
@@ -49,14 +49,14 @@ public final class TasksAdapter$TaskViewHolder$$ExternalSyntheticLambda0 impleme
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
                     Intrinsics.checkNotNullParameter(item, "$item");
                     // A new list is created on every click and passed, together with each task
-                    // item's oiDiffList, to CollectionsKt__ReversedViewsKt.addAll. That new list
+                    // item's oiDiffList, to CollectionsKt.addAll. That new list
                     // is what the event carries, so repeated clicks never share one list.
                     ArrayList oiDiffList = new ArrayList<>();
                     Iterator iterator = item.taskItemModels.iterator();
                     while (iterator.hasNext()) {
-                        CollectionsKt__ReversedViewsKt.addAll(((TaskItemModel) iterator.next()).oiDiffList, oiDiffList);
+                        CollectionsKt.addAll(oiDiffList, ((TaskItemModel) iterator.next()).oiDiffList);
                     }
-                    TasksAdapter$Event$DeliverOrder order = new TasksAdapter$Event$DeliverOrder(oiDiffList);
+                    TasksAdapter.Event.DeliverOrder order = new TasksAdapter.Event.DeliverOrder(oiDiffList);
                     adapter.onEvent.invoke(order);
                     return;
                 }

@@ -41,13 +41,12 @@ import com.torvifen.km.model.Order;
 import com.torvifen.km.model.OrderItemDiffStatus;
 import com.torvifen.km.model.Settings;
 import com.torvifen.km.ui.BaseItemViewHolder;
-import com.torvifen.km.ui.settings.SettingsFragment$$ExternalSyntheticLambda0;
 
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.ResultKt;
+import com.torvifen.km.common.UtilsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -74,9 +73,23 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
     }
 
     public TasksAdapter$TaskViewHolder(TaskItemsAdapter adapter, RecyclerView parentGroup) {
+        super(inflateTaskItem(parentGroup));
         kind = 1;
-        Intrinsics.checkNotNullParameter(parentGroup, "parent");
         taskItemAdapter = adapter;
+        this.parentGroup = parentGroup;
+        // Animates the generic item's progress bar from 0 to 100 at a constant rate. The duration
+        // is read from settings once, here, and multiplied by 1000 for setDuration's milliseconds:
+        // a setting of 3 gives 3000 ms. A later change to the setting does not reach holders
+        // already created.
+        owner = ObjectAnimator.ofInt(((ItemTaskItemBinding) this.binding).genericItem.progressBar, "progress",
+                new int[]{0, 100});
+        ((ObjectAnimator) owner)
+                .setDuration(((Settings) adapter.getSettings.invoke()).getProgressBarDuration() * 1000);
+        ((Animator) owner).setInterpolator(new LinearInterpolator());
+    }
+
+    private static ItemTaskItemBinding inflateTaskItem(RecyclerView parentGroup) {
+        Intrinsics.checkNotNullParameter(parentGroup, "parent");
         View view = LayoutInflater.from(parentGroup.getContext()).inflate(R.layout.item_task_item, parentGroup, false);
         // missingId starts at genericItem and changes only after a later lookup fails, so the
         // thrown message names the first absent view. For example, a layout that has genericItem
@@ -105,17 +118,7 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
             String resourceName = view.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        super(new ItemTaskItemBinding((ConstraintLayout) view, genericItem, line, loader));
-        this.parentGroup = parentGroup;
-        // Animates the generic item's progress bar from 0 to 100 at a constant rate. The duration
-        // is read from settings once, here, and multiplied by 1000 for setDuration's milliseconds:
-        // a setting of 3 gives 3000 ms. A later change to the setting does not reach holders
-        // already created.
-        owner = ObjectAnimator.ofInt(((ItemTaskItemBinding) this.binding).genericItem.progressBar, "progress",
-                new int[]{0, 100});
-        ((ObjectAnimator) owner)
-                .setDuration(((Settings) adapter.getSettings.invoke$2()).getProgressBarDuration() * 1000);
-        ((Animator) owner).setInterpolator(new LinearInterpolator());
+        return new ItemTaskItemBinding((ConstraintLayout) view, genericItem, line, loader);
     }
 
     /**
@@ -154,7 +157,7 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                     // paint flags are reset to 0 and the text is made bold, which also removes a
                     // strike-through left by a recycled card.
                     if (emptyWithItemsInNextCourses
-                            && ((Settings) adapter.getSettings.invoke$2()).getDoNotHideOrderAfterEvasion()) {
+                            && ((Settings) adapter.getSettings.invoke()).getDoNotHideOrderAfterEvasion()) {
                         // strike-through, normal weight
                         descriptionView.setPaintFlags(descriptionView.getPaintFlags() | 0x10);
                         descriptionView.setTypeface(null, 0);
@@ -169,22 +172,22 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                     String roomDescription = order.getRoomDescription();
                     TextView roomDescriptionView = taskBinding.roomDescription;
                     roomDescriptionView.setText(roomDescription);
-                    roomDescriptionView.setVisibility(ResultKt.toVisibility(order.getRoomDescription()));
+                    roomDescriptionView.setVisibility(UtilsKt.toVisibility(order.getRoomDescription()));
                     taskBinding.layTop.setBackgroundResource(statusTaskColor);
                     String taskNumberText = String.valueOf(model.taskNumber);
                     TextView taskNumber = taskBinding.taskNumber;
                     taskNumber.setText(taskNumberText);
-                    taskNumber.setVisibility(ResultKt.toVisibility(((Settings) adapter.getSettings.invoke$2())
+                    taskNumber.setVisibility(UtilsKt.toVisibility(((Settings) adapter.getSettings.invoke())
                             .getShowSequenceNumber()));
                     taskBinding.waitingTime.setText(model.waitingTime);
                     String customerDescription = order.getCustomerDescription();
                     TextView customerDescriptionView = taskBinding.customerDescription;
                     customerDescriptionView.setText(customerDescription);
-                    customerDescriptionView.setVisibility(ResultKt.toVisibility(order.getCustomerDescription()));
+                    customerDescriptionView.setVisibility(UtilsKt.toVisibility(order.getCustomerDescription()));
                     String otherDeliveryDescription = order.getOtherDeliveryDescription();
                     TextView otherDeliveryDescriptionView = taskBinding.otherDeliveryDescription;
                     otherDeliveryDescriptionView.setText(otherDeliveryDescription);
-                    otherDeliveryDescriptionView.setVisibility(ResultKt.toVisibility(order.getOtherDeliveryDescription()));
+                    otherDeliveryDescriptionView.setVisibility(UtilsKt.toVisibility(order.getOtherDeliveryDescription()));
                     Context dueDateContext = parentGroup.getContext();
                     Intrinsics.checkNotNullExpressionValue(dueDateContext, "getContext(...)");
                     // dueDateDescription needs a Context; the view's visibility is then derived
@@ -192,7 +195,7 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                     String dueDateText = order.dueDateDescription(dueDateContext);
                     TextView dueDate = taskBinding.dueDate;
                     dueDate.setText(dueDateText);
-                    dueDate.setVisibility(ResultKt.toVisibility(dueDateText));
+                    dueDate.setVisibility(UtilsKt.toVisibility(dueDateText));
                     // OrderSelect
                     TasksAdapter$TaskViewHolder$$ExternalSyntheticLambda0 selectListener = new TasksAdapter$TaskViewHolder$$ExternalSyntheticLambda0(adapter,
                             model, 0);
@@ -207,14 +210,14 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                     // toMinutes truncates, so a gap of 59 999 ms gives 0 and notifies, while 60
                     // 000 ms gives 1 and does not. The absolute value lets a last-update time
                     // slightly in the future count as well.
-                    if (((Settings) getSettings.invoke$2()).getOrderNotification()
+                    if (((Settings) getSettings.invoke()).getOrderNotification()
                             && TimeUnit.MILLISECONDS.toMinutes(Math.abs(order.getLastUpdate().getTime()
                             - new Date().getTime())) < 1L) {
                         mustNotify = true;
                     } else {
                         mustNotify = false;
                     }
-                    boolean orderNotificationManualCancel = ((Settings) getSettings.invoke$2())
+                    boolean orderNotificationManualCancel = ((Settings) getSettings.invoke())
                             .getOrderNotificationManualCancel();
                     ImageView imgNotify = taskBinding.imgNotify;
                     Animation myFadeInAnimation = adapter.myFadeInAnimation;
@@ -225,15 +228,18 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                     if (orderNotificationManualCancel) {
                         imgNotify.startAnimation(myFadeInAnimation);
                         imgNotify.setVisibility(0);
-                        imgNotify.setOnClickListener(new SettingsFragment$$ExternalSyntheticLambda0(3, context,
-                                taskBinding));
+                        imgNotify.setOnClickListener(view -> {
+                            // A tap cancels the notification: the icon stops and is hidden.
+                            imgNotify.clearAnimation();
+                            imgNotify.setVisibility(8);
+                        });
                     } else {
                         if (mustNotify) {
                             imgNotify.startAnimation(myFadeInAnimation);
                         } else {
                             imgNotify.clearAnimation();
                         }
-                        imgNotify.setVisibility(ResultKt.toVisibility(mustNotify));
+                        imgNotify.setVisibility(UtilsKt.toVisibility(mustNotify));
                     }
                     // Both course labels are formatted from string resources, with the course
                     // number passed in as text.
@@ -243,7 +249,7 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                     String totalCourseText = parentGroup.getContext()
                             .getString(R.string.total_course_value_param, String.valueOf(order.getMaxCourse()));
                     taskBinding.totalCourse.setText(totalCourseText);
-                    boolean coverChargeOnTable = ((Settings) getSettings.invoke$2()).getCoverChargeOnTable();
+                    boolean coverChargeOnTable = ((Settings) getSettings.invoke()).getCoverChargeOnTable();
                     TextView coverChargeDescription = taskBinding.coverChargeDescription;
                     // Visibility is set on both branches so a recycled card does not keep a cover
                     // charge shown for another order.
@@ -265,16 +271,16 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                     // goes to applyOrderItem.
                     TaskItemModel model = (TaskItemModel) object;
                     Intrinsics.checkNotNullParameter(model, "item");
-                    Settings settings = (Settings) taskItemAdapter.getSettings.invoke$2();
+                    Settings settings = (Settings) taskItemAdapter.getSettings.invoke();
                     ItemTaskItemBinding itemBinding = (ItemTaskItemBinding) binding;
                     ItemGenericBinding genericItem = itemBinding.genericItem;
                     Intrinsics.checkNotNullExpressionValue(genericItem, "genericItem");
                     Context context = parentGroup.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    Settings itemSettings = (Settings) taskItemAdapter.getSettings.invoke$2();
+                    Settings itemSettings = (Settings) taskItemAdapter.getSettings.invoke();
                     // applyOrderItem fills the shared generic item views from the order item and
                     // settings; the quantity text is then set from the task item's own quantity.
-                    ResultKt.applyOrderItem(genericItem, context, model.orderItem, itemSettings);
+                    UtilsKt.applyOrderItem(genericItem, context, model.orderItem, itemSettings);
                     ItemGenericBinding genericItemBinding = itemBinding.genericItem;
                     genericItemBinding.quantity.setText(String.valueOf(model.quantity));
                     OrderItemDiffStatus prepared = OrderItemDiffStatus.PREPARED;
@@ -314,8 +320,8 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                             model, this));
                     line.setOnLongClickListener(new TaskItemsAdapter$TaskItemViewHolder$$ExternalSyntheticLambda1(settings,
                             model, this));
-                    // The loader's visibility follows model.loading through ResultKt.toVisibility.
-                    int loaderVisibility = ResultKt.toVisibility(model.loading);
+                    // The loader's visibility follows model.loading through UtilsKt.toVisibility.
+                    int loaderVisibility = UtilsKt.toVisibility(model.loading);
                     itemBinding.loader.setVisibility(loaderVisibility);
                     return;
                 }
@@ -351,7 +357,7 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
             } else {
                 // A null quantity means the item's full quantity.
                 BigDecimal deliverQuantity = quantity == null ? model.quantity : quantity;
-                taskItemAdapter.onEvent.invoke(new TasksAdapter$Event$DeliverOrderItem(deliverQuantity, model.oiDiffList));
+                taskItemAdapter.onEvent.invoke(new TasksAdapter.Event.DeliverOrderItem(deliverQuantity, model.oiDiffList));
             }
         }
     }
@@ -361,10 +367,27 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
      * nested item adapter.
      */
     public TasksAdapter$TaskViewHolder(TasksAdapter adapter, RecyclerView parentGroup, Function0 getSettings) {
+        super(inflateTask(parentGroup));
         kind = 0;
         Intrinsics.checkNotNullParameter(parentGroup, "parentGroup");
         Intrinsics.checkNotNullParameter(getSettings, "getSettings");
         owner = adapter;
+        this.parentGroup = parentGroup;
+        Function1 onEvent = adapter.onEvent;
+        // The nested adapter shares the card adapter's onEvent, so DeliverOrderItem events from
+        // item rows reach the same callback as card clicks.
+        taskItemAdapter = new TaskItemsAdapter(getSettings, onEvent, 0);
+        RecyclerView lstTaskItem = ((ItemTaskBinding) binding).lstTaskItem;
+        lstTaskItem.setAdapter(taskItemAdapter);
+        parentGroup.getContext();
+        // Item rows are placed by a LinearLayoutManager and separated by a DividerItemDecorator
+        // built from the list's own context.
+        lstTaskItem.setLayoutManager(new LinearLayoutManager(lstTaskItem.getContext(), RecyclerView.VERTICAL, false));
+        Context listContext = lstTaskItem.getContext();
+        lstTaskItem.addItemDecoration(new DividerItemDecorator(listContext));
+    }
+
+    private static ItemTaskBinding inflateTask(RecyclerView parentGroup) {
         View view = LayoutInflater.from(parentGroup.getContext()).inflate(R.layout.item_task, parentGroup, false);
         // missingId always holds the ID about to be checked, so on failure the exception names the
         // first required view, in this lookup order, that item_task lacks.
@@ -502,21 +525,8 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
             String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
             throw new NullPointerException(message);
         }
-        super(new ItemTaskBinding(root, closeTask, coverChargeDescription, currentCourse, customerDescription,
+        return new ItemTaskBinding(root, closeTask, coverChargeDescription, currentCourse, customerDescription,
                 description, dueDate, icon, imgNotify, layContainer, layTop, lstTaskItemView, otherDeliveryDescription,
-                roomDescription, taskNumber, totalCourse, waitingTime));
-        this.parentGroup = parentGroup;
-        Function1 onEvent = adapter.onEvent;
-        // The nested adapter shares the card adapter's onEvent, so DeliverOrderItem events from
-        // item rows reach the same callback as card clicks.
-        taskItemAdapter = new TaskItemsAdapter(getSettings, onEvent, 0);
-        RecyclerView lstTaskItem = ((ItemTaskBinding) binding).lstTaskItem;
-        lstTaskItem.setAdapter(taskItemAdapter);
-        parentGroup.getContext();
-        // Item rows are placed by a LinearLayoutManager and separated by a DividerItemDecorator
-        // built from the list's own context.
-        lstTaskItem.setLayoutManager(new LinearLayoutManager(1));
-        Context listContext = lstTaskItem.getContext();
-        lstTaskItem.addItemDecoration(new DividerItemDecorator(listContext));
+                roomDescription, taskNumber, totalCourse, waitingTime);
     }
 }

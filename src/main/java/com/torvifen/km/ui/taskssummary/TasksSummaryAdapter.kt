@@ -16,12 +16,12 @@ class TasksSummaryAdapter(
     val getSettings: () -> Settings,
     onEvent: (Event) -> Unit = {}
 ) : BaseAdapter<OrderItemDiffAggregated, TasksSummaryAdapter.Event>(
-    onEvent = onEvent
+    onEvent
 ) {
 
     abstract class Event
 
-    override fun getItemViewHolder(parent: ViewGroup, viewType: Int): BaseItemViewHolder<OrderItemDiffAggregated, Event, ItemTaskSummaryBinding> =
+    override fun getItemViewHolder(parent: RecyclerView, viewType: Int): BaseItemViewHolder<OrderItemDiffAggregated, Event, ItemTaskSummaryBinding> =
         TasksSummaryHolder(parent)
 
     inner class TasksSummaryHolder(val parent: ViewGroup) :
@@ -29,13 +29,13 @@ class TasksSummaryAdapter(
             ItemTaskSummaryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         ) {
 
-        override fun bind(item: OrderItemDiffAggregated, position: Int) {
+        override fun bind(position: Int, item: OrderItemDiffAggregated) {
             // A null order item returns before any view is touched.
             val orderItem = item.orderItem ?: return
             binding.run {
                 // Settings are read again on every bind, so a rebind picks up their current
                 // values.
-                genericItem.applyOrderItem(parent.context, orderItem, getSettings())
+                applyOrderItem(genericItem, parent.context, orderItem, getSettings())
                 // Overwrites the quantity set by applyOrderItem with the aggregated diff, so it
                 // must stay after that call.
                 genericItem.quantity.text = item.aggregatedDiffQuantity.toString()
