@@ -8,10 +8,12 @@ import android.content.pm.PackageManager;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.bugsnag.android.Bugsnag;
+import com.bugsnag.android.Client;
 import com.bugsnag.android.Configuration;
 import com.bugsnag.android.ManifestConfigLoader;
 
 import java.lang.reflect.InvocationTargetException;
+import kotlin.ResultKt;
 
 public final class BugsnagInitializer implements IAppInitializer {
     /**
@@ -30,8 +32,8 @@ public final class BugsnagInitializer implements IAppInitializer {
         } catch (Exception e) {
             throw new IllegalStateException("Bugsnag is unable to read config from manifest.", e);
         }
-        // Under Bugsnag's lock only the first call creates the client; later calls log a warning
-        // and keep the existing client.
+        // Under the lock only the first call creates the client; later calls log a warning and
+        // keep the existing client.
         Bugsnag.start(application, config);
     }
 }

@@ -33,4 +33,12 @@ public final class AppSettingsRepository {
         // OrderDetailsFilter constant.
         return new AppSettings(sharedPreferences.getBoolean("FIRST_INSTALLATION", true), OrderDetailsFilter.valueOf(str));
     }
+
+    /**
+     * Keeps the order details filter under ORDER_FILTER, where getAppSettings reads it.
+     */
+    public final void setOrderDetailsFilter(OrderDetailsFilter orderDetailsFilter) {
+        this.appSettingsDAO.application.getSharedPreferences("com.torvifen.km:APP_PREFERENCES", 0).edit()
+                .putString("ORDER_FILTER", orderDetailsFilter.toString()).apply();
+    }
 }

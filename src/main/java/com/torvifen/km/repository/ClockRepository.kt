@@ -11,4 +11,6 @@ class ClockRepository(val clockDAO: ClockDAO) {
    * A null DAO result is returned as null without calling toBL.
    */
   suspend fun retrieveClock(): Clock? = clockDAO.retrieve()?.let { ClockKt.toBL(it) }
+
+  suspend fun upsertClock(clock: Clock) = clockDAO.upsert(ClockKt.toDB(clock))
 }

@@ -1,9 +1,11 @@
 package com.torvifen.km.repository
 
+import com.torvifen.km.common.aggregateBySku
 import com.torvifen.km.model.OrderItemDiff
 import com.torvifen.km.model.TasksSummary
 import com.torvifen.km.model.local.OrderDB
 import com.torvifen.km.model.local.TaskDB
+import com.torvifen.km.model.TaskKt
 import com.torvifen.km.model.toBL
 import com.torvifen.km.ui.main.MainViewModel
 
@@ -35,13 +37,13 @@ internal class IsConnectedFlowCollector(private val downstream: FlowCollector<An
                 }
                 // Sorting uses only orderId, and sortedWith is stable, so tasks sharing an orderId
                 // keep the order aggregateBySku gave them.
-                val currentTasks = currentOrderItemsFlat.aggregateBySku().sortedWith { a, b -> a.orderId.compareTo(b.orderId) }
-                val nextTasks = nextOrderItemsFlat.aggregateBySku(next = true).sortedWith { a, b -> a.orderId.compareTo(b.orderId) }
+                val currentTasks = currentOrderItemsFlat.aggregateBySku().sortedWith { a, b -> compareValues(a.orderItem?.idOrder, b.orderItem?.idOrder) }
+                val nextTasks = nextOrderItemsFlat.aggregateBySku(ignoreCourse = true).sortedWith { a, b -> compareValues(a.orderItem?.idOrder, b.orderItem?.idOrder) }
                 downstream.emit(TasksSummary(currentTasks, nextTasks))
             }
             3 -> {
                 // A null list emits nothing, but an empty list still emits an empty ArrayList.
-                val value2 = (value as List<TaskDB>?)?.let { array -> ArrayList(array.map { it.toBL() }) }
+                val value2 = (value as List<TaskDB>?)?.let { array -> ArrayList(array.map { TaskKt.toBL(it) }) }
                 value2?.let { downstream.emit(it) }
             }
             4 -> {

@@ -5,7 +5,9 @@ import android.net.nsd.NsdManager
 import com.google.gson.Gson
 import com.torvifen.km.common.KMResult
 import com.torvifen.km.common.KmException
+import com.torvifen.km.common.continueWith
 import com.torvifen.km.common.getColor
+import com.torvifen.km.common.isSuccess
 import com.torvifen.km.model.CategoryColors
 import com.torvifen.km.model.CnRequestBody
 import com.torvifen.km.model.KmRequestBody

@@ -12,6 +12,7 @@ import com.torvifen.km.model.OrderItemComponentOptionValueKt
 import com.torvifen.km.model.OrderItemDiffStatus
 import com.torvifen.km.model.OrderItemOptionValueKt
 import com.torvifen.km.model.Task
+import com.torvifen.km.model.TasksSummary
 import com.torvifen.km.model.local.OrderItemDB
 import com.torvifen.km.model.toBL
 import com.torvifen.km.model.toDB
@@ -26,6 +27,8 @@ import java.math.BigDecimal
 import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlin.math.max
 
@@ -104,7 +107,7 @@ class OrderRepository(
 
         // Diffs of order items that are no longer live are removed
         order.orderItems?.filter { it.live == false }?.let { orderItems ->
-            orderItemDiffDAO.deleteAllForOrderItems(orderItems.map { it.id })
+            orderItemDiffDAO.deleteByIdOrderItem(orderItems.map { it.id })
         }
 
         // The task is built from the adjusted order, not the incoming one.
@@ -150,7 +153,7 @@ class OrderRepository(
             } else {
                 // A new task takes its clock value from withTransactionClock, and its creation and
                 // update dates are set to the same instant.
-                val clock = clockRepository.clockDAO.withTransactionClock()
+                val clock = clockRepository.clockDAO.getAndIncrementClock()
                 val date = Date()
                 taskRepository.saveTask(
                     Task(
@@ -168,7 +171,7 @@ class OrderRepository(
 
     suspend fun buildOrderItem(orderItemsDB: List<OrderItemDB>): List<OrderItem> {
         val orderItemsIds = orderItemsDB.map { it.id }
-        val optionsValues = orderItemOptionValueDAO.retrieveOrderItemOptionValue(orderItemsIds)
+        val optionsValues = orderItemOptionValueDAO.retrieveOrderItemOptionValues(orderItemsIds)
             .map { OrderItemOptionValueKt.toBL(it) }
             .groupBy { it.idOrderItem }
         // Each category id is fetched once, even when many items share it.
@@ -187,9 +190,9 @@ class OrderRepository(
 
     suspend fun buildOrderItemComponent(orderItemsDB: List<OrderItemDB>): Map<String, List<OrderItemComponent>> {
         val orderItemsIds = orderItemsDB.map { it.id }
-        val orderItemComponentsDB = orderItemComponentDAO.retrieveOrderItemComponent(orderItemsIds)
+        val orderItemComponentsDB = orderItemComponentDAO.retrieveByIdOrderItem(orderItemsIds)
         val orderItemComponentsIds = orderItemComponentsDB.map { it.id }
-        val optionsValuesByOrderItemComponentId = orderItemComponentOptionValueDAO.retrieveOrderItemComponentOptionValue(orderItemComponentsIds)
+        val optionsValuesByOrderItemComponentId = orderItemComponentOptionValueDAO.retrieveByIdOrderItemComponent(orderItemComponentsIds)
             .map { OrderItemComponentOptionValueKt.toBL(it) }
             .groupBy { it.idOrderItemComponent }
 
@@ -283,6 +286,30 @@ class OrderRepository(
 
     //region UseCases
 
+    /**
+     * The order with its items and all its aggregated diffs, again on each change of the orders.
+     */
+    fun order(orderId: String): Flow<Order?> = orderDAO.retrieveOrderAsFlow(orderId).map { orderDB ->
+        orderDB?.let { retrieveOrder(it.id) }?.let { it.copy(orderItemDiffAggregated = calculateAggregatedOrderItemDiff(it, forceUnprepared = false)) }
+    }
+
+    suspend fun delete(orderId: String) {
+        orderDAO.delete(orderId)
+        taskRepository.deleteTask(orderId)
+    }
+
+    suspend fun removeAllOrder() {
+        orderDAO.deleteAll()
+        taskRepository.retrieveTask(null).forEach { taskRepository.deleteTask(it.idOrder) }
+    }
+
+    /**
+     * The orders' items still to prepare, split into the current course and the next ones.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun retrieveTasks(orders: List<Order>): TasksSummary =
+        IsConnectedFlow(flowOf(orders.flatMap { retrieveOrderItemDiff(it.id, null, OrderItemDiffStatus.PREPARED) }) as Flow<Any>, 2).first() as TasksSummary
+
     suspend fun retrieveOrder(orderId: String): Order? {
         return orderDAO.retrieveOrder(orderId)?.let { orderDB ->
             val orderItemsByIdOrder = retrieveOrderItemsByIdOrder(listOf(orderDB.id))
@@ -298,7 +325,7 @@ class OrderRepository(
     }
 
     suspend fun retrieveOrders(ordersId: List<String>): List<Order> {
-        val ordersDB = orderDAO.retrieveOrderByIds(ordersId)
+        val ordersDB = orderDAO.retrieveOrders(ordersId)
         val orderItemList = retrieveOrderItemsByIdOrder(ordersDB.map { it.id })
         // An order with no items gets null from this lookup.
         val orderItemListByIdOrder = orderItemList.groupBy { it.idOrder }
@@ -307,13 +334,13 @@ class OrderRepository(
     }
 
     suspend fun retrieveOrderItems(orderItemsId: List<String>): List<OrderItem> {
-        return orderItemDAO.retrieveOrderItem(orderItemsId).let {
+        return orderItemDAO.retrieveOrderItems(orderItemsId).let {
             buildOrderItem(it)
         }
     }
 
     suspend fun retrieveOrderItemsByIdOrder(orderIds: List<String>): List<OrderItem> {
-        return orderItemDAO.retrieveOrderItemByIdOrder(orderIds).let {
+        return orderItemDAO.retrieveOrderItemsByIdOrder(orderIds).let {
             buildOrderItem(orderItemsDB = it)
         }
     }
@@ -323,7 +350,7 @@ class OrderRepository(
         statusInclude: OrderItemDiffStatus?,
         statusExclude: OrderItemDiffStatus?
     ): List<OrderItemDiff> {
-        val orderItemDiffsDB = orderItemDiffDAO.retrieveOrderItemDiffByIdOrder(orderId, statusInclude?.toString(), statusExclude?.toString())
+        val orderItemDiffsDB = orderItemDiffDAO.retrieveOrderItemDiff(orderItemDAO.retrieveOrderItemsByIdOrder(listOf(orderId)).map { it.id }).filter { (statusInclude == null || it.status == statusInclude.toString()) && it.status != statusExclude?.toString() }
         val orderItemIds = orderItemDiffsDB.map { it.idOrderItem }
         val orderItemList = retrieveOrderItems(orderItemIds)
 

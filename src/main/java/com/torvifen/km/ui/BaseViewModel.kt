@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.torvifen.km.model.Settings
+import com.torvifen.km.model.SettingsKt
 import com.torvifen.km.model.toBL
 import com.torvifen.km.repository.SettingsRepository
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +16,7 @@ abstract class BaseViewModel(application: Application, private val settingsRepos
      * Seeded with the repository defaults so `settings` can be read before the flow's first
      * emission arrives.
      */
-    val _settings = MutableStateFlow(SettingsRepository.defaultSettingsDB.toBL(settingsRepository.appVersion))
+    val _settings = MutableStateFlow(SettingsKt.toBL(SettingsRepository.getDefaultSettingsDB(), settingsRepository.getAppVersion()))
     val settings: Settings get() = _settings.value
 
     init {

@@ -1,5 +1,6 @@
 package com.torvifen.km.ui;
 
+import arrow.core.ListKKt;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;

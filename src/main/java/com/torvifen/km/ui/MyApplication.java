@@ -1,6 +1,7 @@
 package com.torvifen.km.ui;
 
 import android.app.Application;
+import com.google.zxing.WriterException;
 
 import com.torvifen.km.di.MainDIKt;
 import com.torvifen.km.initializer.AppInitializer;
@@ -12,6 +13,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

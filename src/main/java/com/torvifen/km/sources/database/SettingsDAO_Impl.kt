@@ -8,6 +8,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.room.withTransaction
 import com.torvifen.km.model.local.SettingsDB
+import java.util.ArrayList
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 

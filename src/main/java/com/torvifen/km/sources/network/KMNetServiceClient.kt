@@ -143,7 +143,7 @@ class KMNetServiceClient constructor(
         } catch (e: IOException) {
             Timber.e(e)
             onClientDisconnected(this)
-            KMResult.KMError(e)
+            KMResult.KMError<Any>(e)
         }
     }
 

@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import torvifen.kitchenmonitor.BuildConfig
 import torvifen.kitchenmonitor.R
 
 class OrderDetailsViewModel(
@@ -58,7 +57,7 @@ class OrderDetailsViewModel(
             .flatMapLatest {
                 // Null orders are skipped, so the state keeps the last order shown. A new id
                 // cancels the previous order flow.
-                orderRepository.order(it, BuildConfig.TTL_ORDERS, 14).filterNotNull()
+                orderRepository.order(it).filterNotNull()
             }.combine(_orderDetailsFilter) { order, filter ->
                 order to filter
             }.onEach { (order, filter) ->
@@ -75,7 +74,7 @@ class OrderDetailsViewModel(
                     }
 
                     // Items with option values or a note get a unique key, so they are never merged with others
-                    val orderItemMap: MutableMap<Tuple6<String, String, UUID?, UUID?, Int?, BigDecimal>, MutableList<OrderItem>> = mutableMapOf()
+                    val orderItemMap: MutableMap<Tuple6<String, String?, UUID?, UUID?, Int, BigDecimal?>, MutableList<OrderItem>> = mutableMapOf()
                     orderItemsFiltered.forEach {
                         // Items that share sku, menu, course and weight and have no options or
                         // note share a key and are merged into one row.
@@ -108,12 +107,12 @@ class OrderDetailsViewModel(
                     // sign, so negative quantities come before positive ones. A header is added
                     // each time the course rises, so courses 0 or below get none. For courses 1,
                     // 1, 2 this gives header 1, two items, header 2, one item.
-                    compactOrderItems.sortedWith(compareBy<OrderItem>({ it.course }, { it.product?.name }, { it.quantity.compareTo(BigDecimal.ZERO) })).forEach {
+                    compactOrderItems.sortedWith(compareBy<OrderItem>({ it.course }, { it.description }, { it.quantity.compareTo(BigDecimal.ZERO) })).forEach {
                         if (it.course > lastCourse) {
                             lastCourse = it.course
                             orderDetails += OrderDetail.Header(
                                 idOrder = order.id,
-                                description = "$lastCourse° ${mApplication.getString(R.string.course)}",
+                                description = "$lastCourse° ${getApplication<Application>().getString(R.string.course)}",
                                 course = lastCourse,
                                 currentCourse = order.currentCourse
                             )

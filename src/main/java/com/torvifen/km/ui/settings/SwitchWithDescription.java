@@ -1,5 +1,6 @@
 package com.torvifen.km.ui.settings;
 
+import arrow.core.ListKKt;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -13,8 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.torvifen.km.R$styleable;
-
+import com.torvifen.km.common.UtilsKt;
 import kotlin.ResultKt;
 
 import torvifen.kitchenmonitor.R;
@@ -45,7 +45,7 @@ public final class SwitchWithDescription extends LinearLayout {
         // When built without XML attributes, the description and switch label keep whatever the
         // layout sets.
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R$styleable.SwitchWithDescription, 0, 0);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SwitchWithDescription, 0, 0);
             Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
             // Index 0 feeds the description and index 1 the switch label; reordering the styleable
             // attributes swaps them.
@@ -54,7 +54,7 @@ public final class SwitchWithDescription extends LinearLayout {
             this.description.setText(string);
             // Visibility is derived from the same string as the text, the same pairing
             // setDescription uses.
-            this.description.setVisibility(ResultKt.toVisibility(string));
+            this.description.setVisibility(UtilsKt.toVisibility(string));
             this.swt.setText(string2);
             // The TypedArray must not be read after recycle.
             obtainStyledAttributes.recycle();
@@ -74,7 +74,7 @@ public final class SwitchWithDescription extends LinearLayout {
      */
     public final void setDescription(String str) {
         this.description.setText(str);
-        this.description.setVisibility(ResultKt.toVisibility(str));
+        this.description.setVisibility(UtilsKt.toVisibility(str));
     }
 
     public final void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {

@@ -1,5 +1,6 @@
 package com.torvifen.km.ui.task;
 
+import arrow.core.ListKKt;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.torvifen.km.ui.task;
 
+import arrow.core.ListKKt;
 import android.animation.Animator;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +42,7 @@ public final class TaskItemsAdapter$TaskItemViewHolder$onItemClick$lambda$10$$in
             bigDecimal = taskItemModel.quantity;
         }
         // The event carries the item's entire oiDiffList together with the chosen quantity.
-        taskViewHolder.taskItemAdapter.onEvent.invoke(new TasksAdapter$Event$DeliverOrderItem(bigDecimal, list));
+        taskViewHolder.taskItemAdapter.onEvent.invoke(new TasksAdapter.Event.DeliverOrderItem(bigDecimal, list));
     }
 
     public void onAnimationCancel(Animator animator) {
