@@ -2,8 +2,8 @@ package com.torvifen.km.common
 
 import androidx.fragment.app.Fragment
 
-inline fun Fragment.goTo(hideTag: String?, showTag: String?, containerId: Int, createFragment: () -> Fragment) {
-    val fragmentManager = childFragmentManager
+inline fun goTo(fragment: Fragment, hideTag: String?, showTag: String?, containerId: Int, createFragment: () -> Fragment) {
+    val fragmentManager = fragment.childFragmentManager
     val transaction = fragmentManager.beginTransaction()
     val hideFragment = fragmentManager.findFragmentByTag(hideTag)
     val showFragment = fragmentManager.findFragmentByTag(showTag)

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.navigation.NavController
@@ -19,11 +20,33 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import torvifen.kitchenmonitor.R
 
-abstract class BaseFragment<BINDING> : Fragment() {
+typealias Inflate<T> = (LayoutInflater, ViewGroup?, Boolean) -> T
+
+abstract class BaseFragment<BINDING>(@LayoutRes contentLayoutId: Int = 0) : Fragment(contentLayoutId) {
 
     abstract val inflate: Inflate<BINDING>
 
     var internalBinding: BINDING? = null
+
+    /**
+     * The view's binding, from onCreateView until the fragment is gone.
+     */
+    val binding: BINDING get() = internalBinding!!
+
+    /**
+     * Shows a toast with the error's detail when its snackbar action is tapped.
+     */
+    val toast: Boolean = true
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onViewCreated(view)
+    }
+
+    /**
+     * The screens' own set-up, once their view exists.
+     */
+    open fun onViewCreated(view: View) {}
 
     final override fun onCreateView(
         inflater: LayoutInflater,
@@ -46,6 +69,10 @@ abstract class BaseFragment<BINDING> : Fragment() {
         // ViewBinding, is rethrown as "Invalid inflate" and the original cause is dropped.
         return property ?: throw Throwable("Invalid inflate")
     }
+
+    @JvmName("launchSafeIn")
+    fun LifecycleCoroutineScope.launchSafe(dispatcher: CoroutineDispatcher, method: suspend () -> Unit) =
+        launchSafe(this, dispatcher, method)
 
     fun launchSafe(
         scope: LifecycleCoroutineScope,
@@ -103,7 +130,7 @@ abstract class BaseFragment<BINDING> : Fragment() {
     /**
      * Returns null when the fragment is not attached to an activity.
      */
-    fun getNavController(): NavController? {
+    val navController: NavController? get() {
         var navController: NavController? = null
         activity?.let {
             navController = it.findNavController(R.id.nav_host_fragment)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-abstract class BaseViewModel(application: Application, private val settingsRepository: SettingsRepository) : AndroidViewModel(application) {
+abstract class BaseViewModel(application: Application, val settingsRepository: SettingsRepository) : AndroidViewModel(application) {
     /**
      * Seeded with the repository defaults so `settings` can be read before the flow's first
      * emission arrives.

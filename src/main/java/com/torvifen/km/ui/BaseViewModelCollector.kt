@@ -27,6 +27,9 @@ import com.torvifen.km.ui.taskssummary.TasksSummaryViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import torvifen.kitchenmonitor.R
 
+// The orders of the order grid.
+typealias OrderAggregated = Order
+
 // Shared flow collector: classId selects which owner handles the emitted value.
 class BaseViewModelCollector(private val classId: Int, private val owner: Any) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {

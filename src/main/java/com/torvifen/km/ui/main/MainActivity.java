@@ -13,6 +13,10 @@ import java.util.ArrayList;
 import torvifen.kitchenmonitor.R;
 
 public final class MainActivity extends AppCompatActivity {
+  public MainActivity() {
+    super(R.layout.activity_main);
+  }
+
   /**
    * Texts of the snackbars currently on screen, used to avoid showing the same message twice.
    * Cleared on pause and on resume.
@@ -52,6 +56,10 @@ public final class MainActivity extends AppCompatActivity {
    * @param name            Optional action label
    * @param onClickListener Optional action listener; the action is added only when both are given
    */
+  public final void showSnackBar(final String text) {
+    showSnackBar(text, null, null);
+  }
+
   public final void showSnackBar(final String text, final String name, final View.OnClickListener onClickListener) {
     CoordinatorLayout rootView = findViewById(R.id.baseCoordinatorLayout);
     // Duplicates are matched by text only, so a second call with the same text but another action

@@ -5,21 +5,25 @@ import android.widget.AdapterView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.torvifen.km.common.goTo
+import com.torvifen.km.common.toVisibility
 import com.torvifen.km.databinding.MainFragmentBinding
 import com.torvifen.km.model.TaskSort
 import com.torvifen.km.ui.BaseFragment
+import com.torvifen.km.ui.Inflate
 import com.torvifen.km.ui.order.OrderGridFragment
 import com.torvifen.km.ui.orderdetails.OrderDetailsFragment
 import com.torvifen.km.ui.task.TaskGridFragment
-import com.torvifen.km.ui.task.TasksSummaryFragment
+import com.torvifen.km.ui.taskssummary.TasksSummaryFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import torvifen.kitchenmonitor.R
 
 class MainFragment : BaseFragment<MainFragmentBinding>(R.layout.main_fragment) {
 
-    private val mainViewModel by viewModel<MainViewModel>()
+    private val mainViewModel by sharedViewModel<MainViewModel>()
 
     override val inflate: Inflate<MainFragmentBinding> = MainFragmentBinding::inflate
 

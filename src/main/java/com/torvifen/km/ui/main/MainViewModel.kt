@@ -96,6 +96,11 @@ class MainViewModel(
         _uiState.value = _uiState.value.copy(selectedOrderId = orderId)
     }
 
+    // The table icon switches the left pane between the task grid and the order grid.
+    fun onTableIconClick() {
+        _uiState.value = _uiState.value.copy(showTasks = !_uiState.value.showTasks)
+    }
+
     suspend fun setTaskSort(taskSort: TaskSort) {
         // Starts from the current settings so that only taskSort changes and every other field is
         // saved unchanged.

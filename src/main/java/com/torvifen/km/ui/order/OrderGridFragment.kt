@@ -6,7 +6,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.torvifen.km.databinding.OrderGridFragmentBinding
+import com.torvifen.km.model.Order
 import com.torvifen.km.ui.BaseFragment
+import com.torvifen.km.ui.BaseViewModelCollector
+import com.torvifen.km.ui.main.MainViewModel
 import kotlinx.coroutines.flow.collect
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -33,12 +36,13 @@ class OrderGridFragment : BaseFragment<OrderGridFragmentBinding>(R.layout.order_
         }
     }
 
-    private fun onOrdersUpdate(uiState: List<Order>) {
+    private suspend fun onOrdersUpdate(uiState: List<Order>) {
         // Selected id is null when no order is selected.
-        adapter.setData(uiState, mainViewModel.selectedOrder?.orderLine?.orderId)
+        BaseViewModelCollector(1, this).emit(uiState)
     }
 
-    private fun onSelectedOrderChange(position: Int, order: Order?) {
+    private fun onSelectedOrderChange(event: OrdersAdapter.Event) {
+        mainViewModel.setSelectedOrder((event as OrdersAdapter.Event.OrderSelected).idOrder)
     }
 
 }

@@ -2,6 +2,7 @@ package com.torvifen.km.ui.order
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.torvifen.km.model.Order
 import com.torvifen.km.repository.OrderRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +14,7 @@ class OrderViewModel(val orderRepository: OrderRepository
     /**
      * Starts empty so collectors get a list before the repository emits.
      */
-    private val _uiState = MutableStateFlow<List<Order>>(listOf())
+    val _uiState = MutableStateFlow<List<Order>>(listOf())
     val uiState = _uiState
     init {
         // Each emission replaces the whole list until the ViewModel is cleared.

@@ -1,5 +1,6 @@
 package com.torvifen.km.ui.orderdetails
 
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RadioButton
@@ -12,6 +13,7 @@ import com.torvifen.km.common.KmException
 import com.torvifen.km.databinding.OrderDetailsFragmentBinding
 import com.torvifen.km.model.OrderDetailsFilter
 import com.torvifen.km.ui.BaseFragment
+import com.torvifen.km.ui.BaseViewModelCollector
 import com.torvifen.km.ui.main.MainViewModel
 import com.torvifen.km.ui.task.TaskItemsAdapter
 import kotlinx.coroutines.Dispatchers
@@ -27,11 +29,11 @@ class OrderDetailsFragment : BaseFragment<OrderDetailsFragmentBinding>(R.layout.
     val viewModel: OrderDetailsViewModel by viewModel()
     private val mainViewModel: MainViewModel by sharedViewModel()
 
-    private lateinit var adapter: TaskItemsAdapter
+    lateinit var adapter: OrderDetailsItemAdapter
 
     override fun onViewCreated(view: View) {
         lifecycleScope.launchWhenCreated {
-            adapter = TaskItemsAdapter({ lifecycleScope }, { event -> onEvent(event) }, 1)
+            adapter = OrderDetailsItemAdapter({ viewModel.settings }, ::onEvent)
             internalBinding!!.lstOrderItem.adapter = adapter
             internalBinding!!.lstOrderItem.layoutManager = LinearLayoutManager(internalBinding!!.lstOrderItem.context, RecyclerView.VERTICAL, false)
             internalBinding!!.lstOrderItem.addItemDecoration(DividerItemDecorator(internalBinding!!.lstOrderItem.context))
@@ -41,9 +43,7 @@ class OrderDetailsFragment : BaseFragment<OrderDetailsFragmentBinding>(R.layout.
             }.collect()
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.uiState.collect { state ->
-
-            }
+            viewModel.uiState.collect(BaseViewModelCollector(3, this@OrderDetailsFragment))
         }
         internalBinding!!.close.setOnClickListener {
             // Clearing the shared selection is the only close action here. It reaches this
@@ -68,7 +68,7 @@ class OrderDetailsFragment : BaseFragment<OrderDetailsFragmentBinding>(R.layout.
                     dialog.dismiss()
                 }
             }
-            builder.setNegativeButton(negativeListener())
+            builder.setNegativeButton(android.R.string.cancel, negativeListener())
             builder.show()
         }
 
@@ -101,10 +101,12 @@ class OrderDetailsFragment : BaseFragment<OrderDetailsFragmentBinding>(R.layout.
                     dialog.dismiss()
                 }
             }
-            builder.setNegativeButton(negativeListener())
+            builder.setNegativeButton(android.R.string.cancel, negativeListener())
             builder.show()
         }
     }
+
+    private fun negativeListener() = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
 
     private fun onEvent(event: OrderDetailsItemAdapter.Event) {
         // Only GoNext events are acted on; all other adapter events are ignored.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onEach
 import torvifen.kitchenmonitor.R
 
 class OrderDetailsViewModel(
-    private val orderRepository: OrderRepository,
+    val orderRepository: OrderRepository,
     settingsRepository: SettingsRepository,
     private val appSettingsRepository: AppSettingsRepository,
     application: Application
@@ -40,7 +40,7 @@ class OrderDetailsViewModel(
         val orderDetailsFilter: OrderDetailsFilter
     )
 
-    private val _idOrder: MutableSharedFlow<String> = MutableSharedFlow(replay = 2)
+    val _idOrder: MutableSharedFlow<String?> = MutableSharedFlow(replay = 2)
     private val _orderDetailsFilter: MutableStateFlow<OrderDetailsFilter> = MutableStateFlow(OrderDetailsFilter.ALL)
 
     /**
@@ -53,7 +53,7 @@ class OrderDetailsViewModel(
         _orderDetailsFilter.value = appSettingsRepository.appSettings.orderDetailsFilter
 
         _idOrder
-            .map { it }
+            .filterNotNull()
             .flatMapLatest {
                 // Null orders are skipped, so the state keeps the last order shown. A new id
                 // cancels the previous order flow.

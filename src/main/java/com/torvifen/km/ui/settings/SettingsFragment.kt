@@ -58,13 +58,13 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>(R.layout.settings
                             taskItemSortingMap.keys.toList()[selectedItemPosition]
                         }
                 viewModel.saveSettings(
-                        netDeviceName = internalBinding!!.netDeviceName.text?.toString(),
+                        deviceName = internalBinding!!.netDeviceName.text?.toString(),
                         columnNumber = formatSliderValue(internalBinding!!.columnNumber.value).toInt(),
                         showSummary = internalBinding!!.showSummary.isChecked,
                         showTasks = internalBinding!!.showTasks.isChecked,
                         singleLine = internalBinding!!.showSingleLine.isChecked,
-                        taskOnTime = internalBinding!!.taskOnTime.text?.toString(),
-                        taskWaiting = internalBinding!!.taskWaiting.text?.toString(),
+                        timeRetry = internalBinding!!.taskOnTime.text?.toString(),
+                        waitingTime = internalBinding!!.taskWaiting.text?.toString(),
                         removeDispatchedOrderItem = internalBinding!!.removeDispatchedOrderItem.isChecked,
                         useProgressBar = internalBinding!!.useProgressBar.isChecked,
                         progressBarDuration = formatSliderValue(internalBinding!!.progressBarDuration.value).toInt(),
@@ -176,7 +176,7 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>(R.layout.settings
             // settings or server status re-runs the whole block and overwrites any unsaved edits.
             combine(viewModel.settingsRepository.getSettingsAsFlow(), viewModel.networkRepository.getServerStatus()) { settings, serverStatus ->
                 internalBinding!!.netDeviceName.setText(settings.netDeviceName)
-                internalBinding!!.columnNumber.value = settings.getColumnNumber().toFloat()
+                internalBinding!!.columnNumber.value = settings.columnNumber.toFloat()
                 internalBinding!!.columnNumberText.text =
                         formatSliderValue(internalBinding!!.columnNumber.value)
                 internalBinding!!.showSummary.isChecked = settings.showSummary
@@ -194,7 +194,7 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>(R.layout.settings
                 internalBinding!!.progressBarDuration.value = settings.progressBarDuration.toFloat()
                 internalBinding!!.progressBarDurationText.text =
                         formatSliderValue(internalBinding!!.progressBarDuration.value) + "s"
-                internalBinding!!.appVersion.text = settings.getAppVersion()
+                internalBinding!!.appVersion.text = settings.appVersion
                 internalBinding!!.showCategory.isChecked = settings.showCategory
                 internalBinding!!.showSequenceNumber.isChecked = settings.showSequenceNumber
                 internalBinding!!.summaryWorkstation.isChecked = settings.summaryWorkstation

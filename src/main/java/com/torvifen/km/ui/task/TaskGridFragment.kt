@@ -9,13 +9,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.torvifen.km.databinding.TaskGridFragmentBinding
 import com.torvifen.km.ui.BaseFragment
+import com.torvifen.km.ui.BaseViewModelCollector
+import com.torvifen.km.ui.main.MainViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import torvifen.kitchenmonitor.R
 
 class TaskGridFragment : BaseFragment<TaskGridFragmentBinding>(R.layout.task_grid_fragment) {
 
-    override val inflate: (LayoutInflater, ViewGroup, Boolean) -> TaskGridFragmentBinding =
+    override val inflate: (LayoutInflater, ViewGroup?, Boolean) -> TaskGridFragmentBinding =
         TaskGridFragmentBinding::inflate
 
     val viewModel by viewModel<TaskViewModel>()
@@ -28,7 +30,7 @@ class TaskGridFragment : BaseFragment<TaskGridFragmentBinding>(R.layout.task_gri
 
             val settings = viewModel.settingsRepository.getSettings()
             adapter =
-                TasksAdapter(requireContext(), ::onEvent, ::onTaskLongClicked)
+                TasksAdapter(requireContext(), { viewModel.settings }, ::onEvent)
 
             val columnNumber = settings.columnNumber
 
@@ -46,7 +48,7 @@ class TaskGridFragment : BaseFragment<TaskGridFragmentBinding>(R.layout.task_gri
 
             // collect suspends while the scope lives, so it must stay last; nothing after it would
             // run.
-            viewModel.uiState.collect(::handleBaseViewModelEvents)
+            viewModel.uiState.collect(BaseViewModelCollector(4, this@TaskGridFragment))
         }
     }
 

@@ -4,6 +4,7 @@ import arrow.core.ListKKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.OrderItem;
+import com.torvifen.km.model.OrderItemDiff;
 import com.torvifen.km.model.OrderItemDiffStatus;
 
 import java.math.BigDecimal;
@@ -24,7 +25,7 @@ public final class TaskItemModel {
      * Only idOrderItem, quantity and status are checked for null; orderItem and oiDiffList are
      * not.
      */
-    public TaskItemModel(String idOrderItem, BigDecimal quantity, OrderItemDiffStatus status, boolean loading, OrderItem orderItem, List oiDiffList) {
+    public TaskItemModel(String idOrderItem, BigDecimal quantity, OrderItemDiffStatus status, boolean loading, OrderItem orderItem, List<OrderItemDiff> oiDiffList) {
         Intrinsics.checkNotNullParameter(idOrderItem, "idOrderItem");
         Intrinsics.checkNotNullParameter(quantity, "quantity");
         Intrinsics.checkNotNullParameter(status, "status");

@@ -28,7 +28,7 @@ public final class TaskModel {
      * status and taskItemModels, so those must be non-null as well, even though equals tolerates
      * nulls.
      */
-    public TaskModel(String idTask, Order order, String waitingTime, Date creationTime, TaskStatus status, long taskNumber, List taskItemModels, boolean loading, boolean emptyWithItemsInNextCourses) {
+    public TaskModel(String idTask, Order order, String waitingTime, Date creationTime, TaskStatus status, long taskNumber, List<TaskItemModel> taskItemModels, boolean loading, boolean emptyWithItemsInNextCourses) {
         Intrinsics.checkNotNullParameter(idTask, "idTask");
         Intrinsics.checkNotNullParameter(waitingTime, "waitingTime");
         Intrinsics.checkNotNullParameter(creationTime, "creationTime");

@@ -18,7 +18,7 @@ public final class TaskState {
     /**
      * Only settings is checked here. hashCode dereferences tasks, so tasks must be non-null too.
      */
-    public TaskState(List tasks, Settings settings) {
+    public TaskState(List<TaskModel> tasks, Settings settings) {
         Intrinsics.checkNotNullParameter(settings, "settings");
         this.tasks = tasks;
         this.settings = settings;

@@ -9,12 +9,14 @@ import com.torvifen.km.model.CnResponseBody
 import com.torvifen.km.model.Order
 import com.torvifen.km.model.OrderItemDiff
 import com.torvifen.km.model.OrderItemDiffStatus
+import com.torvifen.km.model.SettingsKt
 import com.torvifen.km.model.toBL
 import com.torvifen.km.repository.NetworkRepository
 import com.torvifen.km.repository.OrderRepository
 import com.torvifen.km.repository.SettingsRepository
 import com.torvifen.km.repository.TaskRepository
 import com.torvifen.km.ui.BaseViewModel
+import com.torvifen.km.ui.BaseViewModelCollector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -38,19 +40,19 @@ class TaskViewModel(
     application: Application
 ) : BaseViewModel(application, settingsRepository) {
 
-    private val _uiState: MutableStateFlow<TaskState> = MutableStateFlow(
+    val _uiState: MutableStateFlow<TaskState> = MutableStateFlow(
         value = TaskState(
             emptyList(),
-            settings = SettingsRepository.defaultSettingsDB.toBL(settingsRepository.appVersion)
+            SettingsKt.toBL(SettingsRepository.getDefaultSettingsDB(), settingsRepository.getAppVersion())
         )
     )
     val uiState: StateFlow<TaskState> = _uiState
 
     private val _timer = MutableSharedFlow<Unit>(
-        replay = 0
+        replay = 1
     )
     private val _refresh = MutableSharedFlow<Unit>(
-        replay = 0
+        replay = 1
     )
 
     init {
@@ -69,8 +71,7 @@ class TaskViewModel(
             val task = _refresh.transformLatest {
                 emitAll(_settings.transformLatest { settings ->
                     emitAll(
-                        taskRepository.taskDAO.retrieveTaskFlow()
-                            .map { tasks -> tasks.map { it.toBL() } }
+                        taskRepository.retrieveTasksAsFlow()
                             .transformLatest { task ->
 
                                 val orders = mutableListOf<Order>()
@@ -79,24 +80,24 @@ class TaskViewModel(
                                 // diffs. PREPARED diffs are dropped only when
                                 // removeDispatchedOrderItem is set.
                                 task.k()
-                                    .let { orderRepository.retrieveOrders(idOrders = it.map { task -> task.idOrder }) }
+                                    .let { orderRepository.retrieveOrders(ordersId = it.map { task -> task.idOrder }) }
                                     .forEach { order ->
                                         val orderItemDiffs =
                                             orderRepository.calculateAggregatedOrderItemDiff(
                                                 order = order,
-                                                discardedDiscarded = true
+                                                forceUnprepared = true
                                             ).filter { orderItemDiff ->
                                                 !(settings.removeDispatchedOrderItem &&
                                                     orderItemDiff.status == OrderItemDiffStatus.PREPARED)
                                             }
-                                        val orderBL = order.copy(orderItemDiffs = orderItemDiffs)
+                                        val orderBL = order.copy(orderItemDiffAggregated = orderItemDiffs)
                                         orders.add(orderBL)
                                     }
 
                                 // Emits one Triple per task-table emission, pairing the orders
                                 // with the settings they were filtered by.
                                 emitAll(
-                                    flow = flowOf(orders).map { orders -> Triple(orders, settings, task) }
+                                    flow = flowOf(orders).map { orders -> Triple(settings, task, orders) }
                                 )
                             }
                     )
@@ -108,13 +109,7 @@ class TaskViewModel(
             // changed.
             task
                 .combine(_timer) { it, _ -> it }
-                .collect { (orders, settings, _) ->
-                    _uiState.value = TaskState(
-                        orders.map { order -> TaskModel(order = order) }
-                            .sortedWith(compareBy<TaskModel>({ it.order.dueDate }, { it.order.description })),
-                        settings
-                    )
-                }
+                .collect(BaseViewModelCollector(5, this@TaskViewModel))
         }
     }
 
@@ -171,7 +166,7 @@ class TaskViewModel(
                         }.second.takeIf { it.isNotEmpty() }?.let {
                             // This runs before delivery, so both halves of a split exist in
                             // storage when they are looked up.
-                            orderRepository.upsertOrderItemDiff(orderItemDiffs = it)
+                            orderRepository.upsertOrderItemDiff(orderItemsDiff = it)
                         }
                 }
             } else {
@@ -185,7 +180,7 @@ class TaskViewModel(
         // An empty list does nothing.
         if (orderItemDiffs.isNotEmpty()) {
             val currentOrderItemDiffs = orderRepository.retrieveOrderItemDiffById(
-                idOrderItemDiffs = orderItemDiffs.k().map { it.id }
+                orderItemDiffId = orderItemDiffs.k().map { it.id }
             )
             // If any diff in the batch is already PENDING, the whole batch is skipped, so a diff
             // is not sent twice while a delivery is in progress.
@@ -211,7 +206,7 @@ class TaskViewModel(
                         .map { it.copy(status = OrderItemDiffStatus.PREPARED) }
                 )
             } else {
-                val result = networkRepository.deliverOrderItem(orderItemsDiffs = orderItemDiffs)
+                val result = networkRepository.deliverOrderItem(orderItemDiffList = orderItemDiffs)
                 orderItemDiffs.forEach { orderItemDiff ->
                     Timber.tag("TaskViewModel").d("Inviato orderItemDiff: ${orderItemDiff.id}")
                 }
@@ -257,9 +252,9 @@ class TaskViewModel(
         order?.let {
             orderRepository.saveOrder(
                 order = it,
-                orderItemDiffs = orderItemsDiffs,
-                keep = settingsRepository.getSettings().doNotHideOrderAfterEvasion,
-                isWaiting = false
+                orderItemDiff = orderItemsDiffs,
+                doNotHideTaskSetting = settingsRepository.getSettings().doNotHideOrderAfterEvasion,
+                fromNetwork = false
             )
         }
     }

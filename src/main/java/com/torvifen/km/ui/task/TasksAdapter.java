@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.torvifen.km.model.OrderItemDiff;
 import com.torvifen.km.model.Settings;
 import com.torvifen.km.ui.BaseAdapter;
 import com.torvifen.km.ui.BaseItemViewHolder;
@@ -101,7 +102,7 @@ public final class TasksAdapter extends BaseAdapter {
              * Stored as passed, without a copy, so later changes to the caller's list show through the
              * event.
              */
-            public final List oiDiffList;
+            public final List<OrderItemDiff> oiDiffList;
 
             public DeliverOrder(ArrayList oiDiffList) {
                 this.oiDiffList = oiDiffList;

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.torvifen.km.common.DividerItemDecorator
 import com.torvifen.km.databinding.TasksSummaryFragmentBinding
 import com.torvifen.km.ui.BaseFragment
+import com.torvifen.km.ui.BaseViewModelCollector
 import com.torvifen.km.ui.task.TaskItemsAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import torvifen.kitchenmonitor.R
@@ -23,8 +24,8 @@ class TasksSummaryFragment : BaseFragment<TasksSummaryFragmentBinding>(R.layout.
     /**
      * Assigned inside the coroutine below, so reading either adapter before it runs throws.
      */
-    private lateinit var currentAdapter: TaskItemsAdapter
-    private lateinit var nextAdapter: TaskItemsAdapter
+    lateinit var currentAdapter: TaskItemsAdapter
+    lateinit var nextAdapter: TaskItemsAdapter
 
     override fun onViewCreated(view: View) {
         lifecycleScope.launchWhenCreated {
@@ -42,12 +43,7 @@ class TasksSummaryFragment : BaseFragment<TasksSummaryFragmentBinding>(R.layout.
                 addItemDecoration(DividerItemDecorator(context))
             }
             // Suspends for the rest of the coroutine, so nothing after this loop would run.
-            viewModel.uiState.collect {
-                // Each task's items are joined in task order; tasks with 2 and 3 items give 5
-                // rows.
-                currentAdapter.submitList(it.current.map { task -> task.items }.flatten())
-                nextAdapter.submitList(it.next.map { task -> task.items }.flatten())
-            }
+            viewModel.uiState.collect(BaseViewModelCollector(6, this@TasksSummaryFragment))
         }
     }
 }

@@ -22,7 +22,7 @@ class TasksSummaryViewModel(
     /**
      * Starts with two empty lists, so collectors see empty lists before the first orders load.
      */
-    private val _uiState: MutableStateFlow<TasksSummary> = MutableStateFlow(TasksSummary(listOf(), listOf()))
+    val _uiState: MutableStateFlow<TasksSummary> = MutableStateFlow(TasksSummary(listOf(), listOf()))
     val uiState: StateFlow<TasksSummary> = _uiState
 
     init {
