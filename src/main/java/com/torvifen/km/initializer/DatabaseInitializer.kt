@@ -5,6 +5,16 @@ import android.app.Application
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import androidx.room.withTransaction
+import com.torvifen.km.common.getColor
+import com.torvifen.km.initializer.Fetcher.categoryRow
+import com.torvifen.km.initializer.Fetcher.clockRow
+import com.torvifen.km.initializer.Fetcher.diffRow
+import com.torvifen.km.initializer.Fetcher.oldSettingRow
+import com.torvifen.km.initializer.Fetcher.optionValueRow
+import com.torvifen.km.initializer.Fetcher.orderItemRow
+import com.torvifen.km.initializer.Fetcher.orderRow
+import com.torvifen.km.initializer.Fetcher.taskRow
 import com.torvifen.km.initializer.Fetcher.OldSettingName.COLUMN_NUMBER
 import com.torvifen.km.initializer.Fetcher.OldSettingName.NET_DEVICE_NAME
 import com.torvifen.km.initializer.Fetcher.OldSettingName.PROGRESS_BAR_DURATION
@@ -16,6 +26,7 @@ import com.torvifen.km.initializer.Fetcher.OldSettingName.TASK_WAITING
 import com.torvifen.km.initializer.Fetcher.OldSettingName.USE_PROGRESS_BAR
 import com.torvifen.km.model.CategoryColors
 import com.torvifen.km.model.Settings
+import com.torvifen.km.model.SettingsKt
 import com.torvifen.km.model.TaskItemSorting
 import com.torvifen.km.model.local.CategoryDB
 import com.torvifen.km.model.local.OrderDB
@@ -37,6 +48,8 @@ import com.torvifen.km.sources.database.OrderItemOptionValueDAO_Impl
 import com.torvifen.km.sources.database.TaskDAO_Impl
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.min
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
@@ -61,17 +74,38 @@ internal class DatabaseInitializer constructor(
     override fun init(application: Application) {
         // runBlocking holds the calling thread until the whole migration has returned.
         runBlocking(EmptyCoroutineContext) {
+            initialize(application)
+        }
+    }
+
+    private suspend fun initialize(application: Application) {
+        val job = GlobalScope.launch {
             // An absent key reads as true, so a device that never stored the flag counts as a
             // first installation.
             val firstInstallation = appSettingsRepository.appSettingsDAO.application
                 .getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE)
                 .getBoolean(FIRST_INSTALLATION, true)
             val dbHelper = DatabaseHelper(application = application)
+            // On first run, import data from a legacy database file if one is present
             // Only a legacy database that was not migrated yet is read
             if (firstInstallation && application.getDatabasePath(DatabaseHelper.DATABASE_NAME).exists()) {
-                migrateLegacyDatabase(dbHelper)
+                // One Room transaction, so a failed import applies nothing.
+                appDatabase.withTransaction {
+                    migrateLegacyDatabase(dbHelper)
+                }
+            } else if (firstInstallation) {
+                // No legacy file to import; only the first-installation flag is cleared.
+                appSettingsRepository.appSettingsDAO.application
+                    .getSharedPreferences("com.torvifen.km:APP_PREFERENCES", Context.MODE_PRIVATE)
+                    .edit()
+                    .putBoolean("FIRST_INSTALLATION", false)
+                    .apply()
+            } else {
+                orderItemDiffDAO.updatePending()
             }
         }
+        // Callers resume only after the GlobalScope work finishes.
+        job.join()
     }
 
     @SuppressLint("CommitPrefEdits")
@@ -89,8 +123,7 @@ internal class DatabaseInitializer constructor(
 
             // Defaults fill every setting the legacy table lacks; if the legacy table repeats a
             // key, associate keeps the last row's value.
-            val newDbSettings = settingsRepository.getDefaultSettingsDB()
-                .toBL(appVersion = settingsRepository.getAppVersion())
+            val newDbSettings = SettingsKt.toBL(SettingsRepository.getDefaultSettingsDB(), settingsRepository.getAppVersion())
 
             newDbSettings.also {
                 Timber.tag(TAG).d("DBMigration: Settings")
@@ -145,10 +178,10 @@ internal class DatabaseInitializer constructor(
 
             // Colors follow position after sorting by description, so the alphabetically first
             // category gets getColor(0) whatever its id.
-            val colors = categoryColors.getColors()
+            val colors = categoryColors.colors
             val categories = db.retrieveData(SQL_FOR_CATEGORY, ::categoryRow)
                 .sortedWith(compareBy { it.description })
-                .mapIndexed { index, curr -> CategoryDB(id = curr.id, description = curr.description, color = colors.getColor(index), live = curr.live) }
+                .mapIndexed { index, curr -> CategoryDB(curr.id, curr.description, colors.getColor(index), curr.live) }
 
             // Categories go through upsert only, not through the per-row insert in migrate.
             categoryDAO.upsert(categories)
@@ -207,7 +240,7 @@ internal class DatabaseInitializer constructor(
      * Each row is inserted one by one, then the whole list is upserted; the when only logs. An
      * empty query result inserts nothing and upserts an empty list.
      */
-    private suspend fun <T> SQLiteDatabase.migrate(query: String, dao: BaseDAO<T>, mapper: (Cursor) -> T) {
+    private suspend fun <T : Any> SQLiteDatabase.migrate(query: String, dao: BaseDAO<T>, mapper: (Cursor) -> T) {
         val data = retrieveData(query, mapper)
 
         data.forEach {

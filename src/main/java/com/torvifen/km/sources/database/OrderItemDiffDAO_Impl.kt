@@ -114,8 +114,8 @@ public class OrderItemDiffDAO_Impl(
     }
     this.__preparedStmtOfUpdatePending = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
-        // There is no WHERE clause: this marks every row in the table as 'pending'.
-        val _query: String = "UPDATE order_item_diff SET status = 'pending'"
+        // As OrderItemDiffDAO declares it: only PENDING_WITH_NOTE rows become PENDING.
+        val _query: String = "UPDATE order_item_diff SET status = 'PENDING' WHERE status = 'PENDING_WITH_NOTE'"
         return _query
       }
     }
