@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -17,11 +16,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -30,19 +28,17 @@ import kotlin.system.exitProcess
 /**
  * The host's part, no app logic: starts the app under Robolectric as Android would, keeps its main
  * looper turning, prints the server's port and the screen (view tree and texts, plus a PNG) when
- * they change, and takes the cook's finger as commands on standard input:
+ * they change (DeviceSetup gives it what a device would), and takes the cook's finger as commands on standard input:
  *   click ID[:N]   longclick ID[:N]   type ID[:N] TEXT   back   quit
  * (ID is a view id name, N the index among the views of that id, 0 first).
  * Run with: mvn -q test-compile exec:exec@run-app
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land")
 class AppRun {
     @Test
     fun run() {
-        // What a device gives the app and Robolectric leaves empty
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val commands = LinkedBlockingQueue<String>()
         Thread { System.`in`.bufferedReader().forEachLine { commands.put(it) }; commands.put("quit") }.apply { isDaemon = true }.start()
