@@ -11,7 +11,6 @@ import com.torvifen.km.model.TaskSort
 import com.torvifen.km.model.diff
 import com.torvifen.km.model.item
 import com.torvifen.km.model.order
-import com.torvifen.km.sources.database.CategoryDAO
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -100,12 +99,13 @@ class RepositoryTest : AppTest() {
     }
 
     @Test
-    fun categoriesAreReplacedAndAFailedWriteIsNoSuccess() = runBlocking {
+    fun categoriesAreReplacedAndAnUpsertUpdatesAStoredOne() = runBlocking {
         val categories = koin<CategoryRepository>()
         categories.upsert(listOf(Category("c1", "Primi", 1, true)))
         assertTrue(categories.deleteAll() is KMResult.KMSuccess)
         assertTrue(categories.retrieveCategories(listOf("c1")).isEmpty())
-        koin<CategoryDAO>().run { assertTrue(runCatching { categories.upsert(listOf(Category("c1", "Primi", 1, true), Category("c1", "Primi", 2, true))) }.isSuccess) }
+        categories.upsert(listOf(Category("c1", "Primi", 1, true)))
+        categories.upsert(listOf(Category("c1", "Primi", 2, true)))
         assertEquals(listOf(2), categories.retrieveCategories(listOf("c1")).map { it.color })
     }
 }
