@@ -34,9 +34,10 @@ abstract class BaseFragment<BINDING>(@LayoutRes contentLayoutId: Int = 0) : Frag
     val binding: BINDING get() = internalBinding!!
 
     /**
-     * Shows a toast with the error's detail when its snackbar action is tapped.
+     * The detail action of an error's snackbar: a toast with the error (true) or the activity's
+     * exception dialog (false).
      */
-    val toast: Boolean = true
+    val toast: Boolean = false
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -84,6 +85,8 @@ abstract class BaseFragment<BINDING>(@LayoutRes contentLayoutId: Int = 0) : Frag
             // Errors are reported only while attached to a MainActivity; otherwise they are
             // swallowed.
             mainActivity?.run {
+                // The handler runs on the thread that failed; views are touched on the main one.
+                runOnUiThread {
                 // Only network errors get a plain message; other errors add an action that shows
                 // or logs the detail.
                 when (error) {
@@ -100,6 +103,7 @@ abstract class BaseFragment<BINDING>(@LayoutRes contentLayoutId: Int = 0) : Frag
                                 Toast.makeText(this, "${error.message}", Toast.LENGTH_LONG).show()
                                 Log.e("MainActivity", "$error")
                             } else {
+                                ExceptionClickListener1(this, error).onClick(it)
                                 Log.e("MainActivity", "$error")
                             }
                         }
@@ -113,10 +117,12 @@ abstract class BaseFragment<BINDING>(@LayoutRes contentLayoutId: Int = 0) : Frag
                                 Toast.makeText(this, "${error}", Toast.LENGTH_LONG).show()
                                 Log.e("MainActivity", "$error")
                             } else {
+                                ExceptionClickListener2(this, error).onClick(it)
                                 Log.e("MainActivity", "$error")
                             }
                         }
                     }
+                }
                 }
             }
         }

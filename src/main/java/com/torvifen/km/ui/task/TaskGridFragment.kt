@@ -8,9 +8,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.torvifen.km.databinding.TaskGridFragmentBinding
+import com.torvifen.km.model.OrderItemDiff
 import com.torvifen.km.ui.BaseFragment
 import com.torvifen.km.ui.BaseViewModelCollector
 import com.torvifen.km.ui.main.MainViewModel
+import kotlinx.coroutines.Dispatchers
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import torvifen.kitchenmonitor.R
@@ -58,6 +60,7 @@ class TaskGridFragment : BaseFragment<TaskGridFragmentBinding>(R.layout.task_gri
     lateinit var adapter: TasksAdapter
 
     // Asks for confirmation before the order is delivered
+    @Suppress("UNCHECKED_CAST")
     fun onEvent(event: TasksAdapter.Event) {
 
 
@@ -65,6 +68,13 @@ class TaskGridFragment : BaseFragment<TaskGridFragmentBinding>(R.layout.task_gri
             AlertDialog.Builder(requireContext())
                 .setPositiveButton(android.R.string.ok, TaskGridFragmentOnClickListener(this, event))
                 .show()
+        } else if (event is TasksAdapter.Event.DeliverOrderItem) {
+            // Through launchSafe, as the close dialog's OK does, so a failed delivery shows its snackbar.
+            launchSafe(lifecycleScope, Dispatchers.IO) {
+                viewModel.deliverOrderItem(event.oiDiffList as List<OrderItemDiff>, event.quantity)
+            }
+        } else if (event is TasksAdapter.Event.TaskSelected) {
+            mainViewModel.setSelectedOrder(event.idOrder)
         }
     }
 

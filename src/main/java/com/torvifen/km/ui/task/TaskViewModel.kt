@@ -113,17 +113,16 @@ class TaskViewModel(
         }
     }
 
-    fun deliverOrder(oiDiffList: List<OrderItemDiff>) {
-        viewModelScope.launch {
+    // Both run in the caller's coroutine (the fragment's launchSafe), so a failed delivery reaches
+    // its handler.
+    suspend fun deliverOrder(oiDiffList: List<OrderItemDiff>) {
             deliverOrderItemDiff(oiDiffList)
-        }
     }
 
-    fun deliverOrderItem(
+    suspend fun deliverOrderItem(
         oiDiffList: List<OrderItemDiff>,
         quantity: BigDecimal
     ) {
-        viewModelScope.launch {
             val toDeliver = mutableListOf<OrderItemDiff>()
             val totalQuantityOrderItemDiffs = oiDiffList.fold(BigDecimal.ZERO) { acc, oiDiff ->
                 acc.plus(oiDiff.diffQuantity)
@@ -173,7 +172,6 @@ class TaskViewModel(
                 toDeliver.addAll(oiDiffList)
             }
             deliverOrderItemDiff(toDeliver)
-        }
     }
 
     private suspend fun deliverOrderItemDiff(orderItemDiffs: List<OrderItemDiff>) {
@@ -238,6 +236,8 @@ class TaskViewModel(
                             order = order,
                             orderItemsDiffs = orderItemDiffs.k().map { it.copy(status = OrderItemDiffStatus.FAILED) }
                         )
+                        // The cause goes on to the caller's launchSafe, which shows it in a snackbar.
+                        throw (result as KMResult.KMError<*>).exception
                     }
                 }
             }
