@@ -4,9 +4,11 @@ import android.net.nsd.NsdManager.PROTOCOL_DNS_SD
 import android.net.nsd.NsdServiceInfo
 import com.torvifen.km.model.Settings
 import com.torvifen.km.sources.network.KMNetServiceClient
+import java.net.BindException
 import java.net.ServerSocket
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -33,8 +35,13 @@ internal class AcceptLoopBlock(
                 serviceInfo.serviceType = "_cnkmonitor._tcp."
                 repository.nsdManager.registerService(serviceInfo, PROTOCOL_DNS_SD, repository.mRegistrationListener)
             }
+        } catch (e: BindException) {
+            // The stopped server's socket can hold a manual port a moment after its close: the
+            // bind is tried again until the port is free or the next restart cancels this loop.
+            delay(100)
+            return run()
         } catch (e: Exception) {
-            // A failed bind or registration ends run without ever accepting.
+            // A failed registration ends run without ever accepting.
             return
         }
         while (true) {

@@ -65,8 +65,6 @@ class OrderRepository(
         // both agree.
         val orderItemsWithMaxCurrentCourse = order.orderItems?.map { it.copy(idOrder = order.id, currentCourse = maxCurrentCourse) }
 
-        orderDAO.upsert(orderWithMaxCurrentCourse.toDB())
-
         orderItemsWithMaxCurrentCourse?.let {
             orderItemDAO.upsert(it.map { it.toDB() })
         }
@@ -109,6 +107,10 @@ class OrderRepository(
         order.orderItems?.filter { it.live == false }?.let { orderItems ->
             orderItemDiffDAO.deleteByIdOrderItem(orderItems.map { it.id })
         }
+
+        // The order row is written after its items and diffs, so the flows on the order table
+        // (tasks summary, order details) read them as saved.
+        orderDAO.upsert(orderWithMaxCurrentCourse.toDB())
 
         // The task is built from the adjusted order, not the incoming one.
         generateTask(orderWithMaxCurrentCourse, doNotHideTaskSetting)

@@ -24,6 +24,7 @@ import com.torvifen.km.ui.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import torvifen.kitchenmonitor.R
@@ -88,8 +89,11 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>(R.layout.settings
                         orderNotificationManualCancel = internalBinding!!.orderNotificationDetails.isChecked
                 )
 
-                // The screen closes only after saveSettings has returned.
-                navController?.popBackStack()
+                // The screen closes only after saveSettings has returned, on the main thread that
+                // navigation needs.
+                withContext(Dispatchers.Main) {
+                    navController?.popBackStack()
+                }
             }
         }
         // The slider's own label is hidden because columnNumberText shows the value.
