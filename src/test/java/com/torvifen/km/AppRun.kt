@@ -7,7 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import com.torvifen.km.repository.NetworkRepository
 import com.torvifen.km.ui.main.MainActivity
 import org.junit.Test
@@ -29,7 +32,8 @@ import kotlin.system.exitProcess
  * The host's part, no app logic: starts the app under Robolectric as Android would, keeps its main
  * looper turning, prints the server's port and the screen (view tree and texts, plus a PNG) when
  * they change (DeviceSetup gives it what a device would), and takes the cook's finger as commands on standard input:
- *   click ID[:N]   longclick ID[:N]   type ID[:N] TEXT   back   quit
+ *   click ID[:N]   longclick ID[:N]   type ID[:N] TEXT   nav ID[:N]   back   quit
+ * (nav clicks the navigation icon of the toolbar ID, which has no id of its own)
  * (ID is a view id name, N the index among the views of that id, 0 first).
  * Run with: mvn -q test-compile exec:exec@run-app
  */
@@ -58,7 +62,8 @@ class AppRun {
                     "click" -> find(activity, command[1]).performClick()
                     "longclick" -> find(activity, command[1]).performLongClick()
                     "type" -> (find(activity, command[1]) as EditText).setText(command[2])
-                    else -> println("commands: click ID[:N], longclick ID[:N], type ID[:N] TEXT, back, quit")
+                    "nav" -> (find(activity, command[1]) as Toolbar).children.first { it is ImageButton }.performClick()
+                    else -> println("commands: click ID[:N], longclick ID[:N], type ID[:N] TEXT, nav ID[:N], back, quit")
                 }
             }.onFailure { println("? ${it.message}") }
         }
