@@ -45,8 +45,9 @@ abstract class AppTest {
 
     /** The port the app's server listens on, once it does. */
     fun serverPort(): Int {
-        waitFor("the server") { koin<NetworkRepository>().networkState.value.serverSocket != null }
-        return koin<NetworkRepository>().networkState.value.serverSocket!!.localPort
+        var port = 0
+        waitFor("the server") { (koin<NetworkRepository>().networkState.value.serverSocket?.localPort ?: 0).also { port = it } > 0 }
+        return port
     }
 
     /** The texts of the shown views under root, in layout order. */
