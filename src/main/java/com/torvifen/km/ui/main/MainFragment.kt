@@ -46,21 +46,26 @@ class MainFragment : BaseFragment<MainFragmentBinding>(R.layout.main_fragment) {
         // The icon opens the same dropdown as the spinner.
         binding.sortIcon.setOnClickListener { binding.sort.performClick() }
         binding.sort.adapter = sortAdapter
-        binding.sort.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(
-                p0: AdapterView<*>?,
-                p1: View?,
-                pos: Int,
-                id: Long
-            ) {
-                lifecycleScope.launch {
-                    // pos indexes sortList directly because the adapter was built from that same
-                    // list.
-                    mainViewModel.setTaskSort(sortList[pos])
+        // The spinner starts from the stored sort before it listens, so its first selection saves
+        // the stored sort again instead of overwriting it.
+        viewLifecycleOwner.lifecycleScope.launch {
+            binding.sort.setSelection(sortList.indexOf(mainViewModel.settingsRepository.getSettings().taskSort))
+            binding.sort.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(
+                    p0: AdapterView<*>?,
+                    p1: View?,
+                    pos: Int,
+                    id: Long
+                ) {
+                    lifecycleScope.launch {
+                        // pos indexes sortList directly because the adapter was built from that same
+                        // list.
+                        mainViewModel.setTaskSort(sortList[pos])
+                    }
                 }
-            }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {}
+                override fun onNothingSelected(p0: AdapterView<*>?) {}
+            }
         }
 
         binding.removeAllOrderIcon.setOnClickListener {
