@@ -18,14 +18,14 @@ import sys
 import threading
 
 orders = {}
-send_lock = threading.Lock()
+output_lock = threading.Lock()  # one writer at a time, on the socket and on standard output
 
 
 def send(sock, message):
     data = json.dumps(message).encode("utf-8")
-    with send_lock:
+    with output_lock:
         sock.sendall(struct.pack("<i", len(data)) + data)
-    print("-> " + json.dumps(message), flush=True)
+        print("-> " + json.dumps(message), flush=True)
 
 
 def read_exactly(sock, size):
@@ -55,7 +55,8 @@ def receive(sock):
         while True:
             size = struct.unpack("<i", read_exactly(sock, 4))[0]
             message = json.loads(read_exactly(sock, size).decode("utf-8"))
-            print("<- " + json.dumps(message), flush=True)
+            with output_lock:
+                print("<- " + json.dumps(message), flush=True)
             if message.get("type") == "REQUEST":
                 body = prepared(message.get("body") or {})
                 reply = {"id": message["id"], "type": "RESPONSE", "service": message["service"], "success": body is not None}
@@ -63,7 +64,8 @@ def receive(sock):
                     reply["body"] = body
                 send(sock, reply)
     except (EOFError, OSError):
-        print("connection closed", flush=True)
+        with output_lock:
+            print("connection closed", flush=True)
 
 
 def main():
