@@ -6,11 +6,13 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
+import com.google.android.material.slider.Slider
 import com.torvifen.km.repository.NetworkRepository
 import com.torvifen.km.ui.main.MainActivity
 import org.junit.Test
@@ -32,8 +34,11 @@ import kotlin.system.exitProcess
  * The host's part, no app logic: starts the app under Robolectric as Android would, keeps its main
  * looper turning, prints the server's port and the screen (view tree and texts, plus a PNG) when
  * they change (DeviceSetup gives it what a device would), and takes the cook's finger as commands on standard input:
- *   click ID[:N]   longclick ID[:N]   type ID[:N] TEXT   nav ID[:N]   back   quit
- * (nav clicks the navigation icon of the toolbar ID, which has no id of its own)
+ *   click ID[:N]   longclick ID[:N]   type ID[:N] [TEXT]   select ID[:N] POSITION   slide ID[:N] VALUE
+ *   nav ID[:N]   back   quit
+ * (nav clicks the navigation icon of the toolbar ID, which has no id of its own; type with no text empties
+ * the field; select picks a spinner's item as its dropdown does; slide sets a slider as a drag does, within
+ * its range and steps; a view that is not enabled is refused, as a touch there does nothing)
  * (ID is a view id name, N the index among the views of that id, 0 first).
  * Run with: mvn -q test-compile exec:exec@run-app
  */
@@ -61,9 +66,15 @@ class AppRun {
                     "back" -> activity.onBackPressedDispatcher.onBackPressed()
                     "click" -> find(activity, command[1]).performClick()
                     "longclick" -> find(activity, command[1]).performLongClick()
-                    "type" -> (find(activity, command[1]) as EditText).setText(command[2])
-                    "nav" -> (find(activity, command[1]) as Toolbar).children.first { it is ImageButton }.performClick()
-                    else -> println("commands: click ID[:N], longclick ID[:N], type ID[:N] TEXT, nav ID[:N], back, quit")
+                    "type" -> (find(activity, command[1]) as EditText).setText(command.getOrNull(2) ?: "")
+                    "select" -> (find(activity, command[1]) as AdapterView<*>).run {
+                        setSelection(command[2].toInt().also { require(it in 0 until count) { "${command[1]} has no item $it" } })
+                    }
+                    "slide" -> (find(activity, command[1]) as Slider).run {
+                        value = (valueFrom + Math.round((command[2].toFloat() - valueFrom) / stepSize) * stepSize).coerceIn(valueFrom, valueTo)
+                    }
+                    "nav" -> enabled((find(activity, command[1]) as Toolbar).children.first { it is ImageButton }, command[1]).performClick()
+                    else -> println("commands: click ID[:N], longclick ID[:N], type ID[:N] [TEXT], select ID[:N] POSITION, slide ID[:N] VALUE, nav ID[:N], back, quit")
                 }
             }.onFailure { println("? ${it.message}") }
         }
@@ -78,8 +89,10 @@ class AppRun {
         val found = mutableListOf<View>()
         fun collect(v: View) { if (v.id == id && v.isShown) found.add(v); if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
         roots(activity).forEach(::collect)
-        return found[index]
+        return enabled(found[index], spec)
     }
+
+    private fun enabled(v: View, spec: String): View = v.also { require(it.isEnabled) { "$spec is not enabled" } }
 
     private fun dump(v: View, depth: Int): String {
         if (v.visibility != View.VISIBLE) return ""
