@@ -59,15 +59,20 @@ class TaskGridFragment : BaseFragment<TaskGridFragmentBinding>(R.layout.task_gri
      */
     lateinit var adapter: TasksAdapter
 
-    // Asks for confirmation before the order is delivered
+    // Asks for confirmation before the order is delivered, when the settings say so
     @Suppress("UNCHECKED_CAST")
     fun onEvent(event: TasksAdapter.Event) {
 
 
-        if (event is TasksAdapter.Event.DeliverOrder) {
+        if (event is TasksAdapter.Event.DeliverOrder && viewModel.uiState.value.settings.closeTaskConfirmation) {
             AlertDialog.Builder(requireContext())
                 .setPositiveButton(android.R.string.ok, TaskGridFragmentOnClickListener(this, event))
                 .show()
+        } else if (event is TasksAdapter.Event.DeliverOrder) {
+            // The same path as the dialog's OK, so a failed delivery shows its snackbar.
+            launchSafe(lifecycleScope, Dispatchers.IO) {
+                viewModel.deliverOrder(event.oiDiffList as List<OrderItemDiff>)
+            }
         } else if (event is TasksAdapter.Event.DeliverOrderItem) {
             // Through launchSafe, as the close dialog's OK does, so a failed delivery shows its snackbar.
             launchSafe(lifecycleScope, Dispatchers.IO) {

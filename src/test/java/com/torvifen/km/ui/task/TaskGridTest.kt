@@ -13,6 +13,7 @@ import com.torvifen.km.AppTest
 import com.torvifen.km.PosClient
 import com.torvifen.km.model.Settings
 import com.torvifen.km.model.TaskItemSorting
+import com.torvifen.km.repository.NetworkRepository
 import com.torvifen.km.repository.SettingsRepository
 import com.torvifen.km.repository.TaskRepository
 import com.torvifen.km.ui.main.MainActivity
@@ -20,6 +21,7 @@ import com.torvifen.km.ui.main.MainViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +46,11 @@ class TaskGridTest : AppTest() {
     private fun start(posAnswers: Boolean = true, settings: (SettingsRepository) -> Unit = {}) {
         settings(koin())
         activity = startApp().get()
-        pos = PosClient(serverPort()) { request ->
+        connect(serverPort(), posAnswers)
+    }
+
+    private fun connect(port: Int, posAnswers: Boolean = true) {
+        pos = PosClient(port) { request ->
             val idOrder = request["body"].asJsonObject["orderItemDiffList"].asJsonArray[0].asJsonObject["idOrder"].asString
             val body = if (posAnswers) ""","success":true,"body":{"order":${orders[idOrder]}}""" else ""","success":false"""
             JsonParser.parseString("""{"id":${request["id"]},"type":"RESPONSE","service":"PREPARED"$body}""").asJsonObject
@@ -129,19 +135,33 @@ class TaskGridTest : AppTest() {
     }
 
     @Test
-    fun closingATaskDeliversEveryPendingDiffAndDoNotHideKeepsItWithTheDeliveredItemsRemoved() {
+    fun closingATaskDeliversEveryPendingDiffAtOnceOrOnTheConfirmationItsSettingAsksAndDoNotHideKeepsIt() {
         start { save(it) { s -> s.copy(removeDispatchedOrderItem = true, doNotHideOrderAfterEvasion = true) } }
         order("o1", "Tavolo 4", Item("i1", "Carbonara", 2, 1), Item("i2", "Tagliata", 1, 2, "c2"), Item("i3", "Tiramisù", 1, 3, course = 2))
         waitForRows("Tavolo 4", "2 x Carbonara", "1 x Tagliata")
 
-        val close = served {
-            card("Tavolo 4").findViewById<View>(R.id.closeTask).performClick()
-            idle()
-            ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
-        }.single()
+        // confirmation off (the default): the close delivers at once
+        val close = served { card("Tavolo 4").findViewById<View>(R.id.closeTask).performClick() }.single()
+        assertNull(ShadowDialog.getLatestDialog())
         assertEquals(setOf("di1" to 2, "di2" to 1), diffs(close).map { it["id"].asString to it["diffQuantity"].asInt }.toSet())
         waitForRows("Tavolo 4", activity.getString(R.string.empty_result))
         assertTrue(struck(card("Tavolo 4").findViewById(R.id.description)))
+
+        // confirmation on: only the dialog's OK delivers; the saved change restarts the server, which drops the POS
+        val port = serverPort()
+        save(koin()) { it.copy(closeTaskConfirmation = true) }
+        waitFor("the restarted server") { koin<NetworkRepository>().networkState.value.serverSocket?.localPort.let { it != null && it != port } }
+        connect(serverPort())
+        waitFor("the setting") { grid().viewModel.uiState.value.settings.closeTaskConfirmation }
+        order("o2", "Tavolo 5", Item("i4", "Zuppa", 1, 1))
+        waitForRows("Tavolo 5", "1 x Zuppa")
+        val confirmed = served {
+            card("Tavolo 5").findViewById<View>(R.id.closeTask).performClick()
+            idle()
+            assertTrue(pos.appRequests.isEmpty())
+            ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        }.single()
+        assertEquals(listOf("di4"), diffs(confirmed).map { it["id"].asString })
     }
 
     @Test
