@@ -6,8 +6,8 @@ Not the real POS. It connects to HOST PORT, and each line typed on standard inpu
 which it sends framed as the app expects (4-byte little-endian length + UTF-8 JSON), with a new id.
 It prints every frame it sends (->) and receives (<-). It answers each request the app sends it
 (PREPARED: items delivered) with a success response that echoes its id and service and carries the
-order as the POS now knows it, the delivered quantities added to preparedQuantity; an order it never
-sent is answered with a failure. Dates in bodies are seconds since the epoch.
+order as the POS now knows it, the delivered quantities added to preparedQuantity, each diff once (by its
+id: a diff the app sends again is not added again); an order it never sent is answered with a failure. Dates in bodies are seconds since the epoch.
 
 Usage: python3 stubs/pos.py HOST PORT
 """
@@ -18,6 +18,7 @@ import sys
 import threading
 
 orders = {}
+counted = set()  # ids of the diffs whose quantity is already added
 output_lock = threading.Lock()  # one writer at a time, on the socket and on standard output
 
 
@@ -44,6 +45,9 @@ def prepared(body):
     if order is None:
         return None
     for diff in diffs:
+        if diff["id"] in counted:
+            continue
+        counted.add(diff["id"])
         for item in order.get("orderItems") or []:
             if item["id"] == diff["idOrderItem"]:
                 item["preparedQuantity"] = item.get("preparedQuantity", 0) + int(float(diff["diffQuantity"]))

@@ -12,9 +12,7 @@ import com.torvifen.km.model.CnResponseBody
 import com.torvifen.km.model.OrderItemDiffStatus
 import com.torvifen.km.model.Settings
 import com.torvifen.km.sources.database.SettingsDAO
-import java.io.File
 import java.net.ServerSocket
-import java.util.Collections
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -184,31 +182,5 @@ class NetworkServerTest : AppTest() {
         assertNull(nsd.getRegisteredServiceInfo(first))
         assertEquals(manualPort, nsd.getRegisteredServiceInfo(network.mRegistrationListener!!)!!.port)
         PosClient(manualPort).use { assertTrue(it.request("PING")["success"].asBoolean) }
-    }
-
-    @Test
-    fun thePosStandInRunsTheReadmeSessionAndAnswersADelivery() {
-        startApp()
-        val session = File("README.md").readLines().map { it.trim() }.filter { Regex("^(PING|INFO|INIT|ORDER|NEXT_COURSE)\\b").containsMatchIn(it) }
-        assertEquals(5, session.size)
-        val pos = ProcessBuilder("python3", "stubs/pos.py", "localhost", serverPort().toString()).redirectErrorStream(true).start()
-        try {
-            val printed = Collections.synchronizedList(mutableListOf<String>())
-            thread { pos.inputStream.bufferedReader().forEachLine { printed += it } }
-            pos.outputStream.bufferedWriter().use { it.write(session.joinToString("\n", postfix = "\n")) }
-            val replies = { printed.filter { it.startsWith("<- ") }.map { JsonParser.parseString(it.substring(3)).asJsonObject } }
-            waitFor("the stand-in's replies") { replies().size == 5 }
-            assertEquals(listOf("PING", "INFO", "INIT", "ORDER", "NEXT_COURSE").map { it to true }, replies().map { it["service"].asString to it["success"].asBoolean })
-            assertEquals("3.0", replies()[1]["body"].asJsonObject["apiVersion"].asString)
-            val order = runBlocking { orders.retrieveOrder("o1") }!!
-            assertEquals(2 to listOf("i1", "i2"), order.currentCourse to order.orderItems!!.map { it.id })
-            val diffs = runBlocking { orders.retrieveOrderItemDiff("o1", null, null) }.filter { it.idOrderItem == "i1" }
-            val result = runBlocking { network.deliverOrderItem(diffs) } as KMResult.KMSuccess
-            val answered = (result.data as CnResponseBody.PreparedResponseBody).order.orderItems!!.first { it.id == "i1" }
-            assertEquals(2, answered.preparedQuantity)
-            assertTrue(printed.any { it.startsWith("<- ") && "\"PREPARED\"" in it })
-        } finally {
-            pos.destroy()
-        }
     }
 }

@@ -52,7 +52,7 @@ class SettingsViewModel(val settingsRepository: SettingsRepository, val networkR
         // toInt throws NumberFormatException on text such as "12s", so any such error comes before
         // the save and nothing is stored.
         val newWaitingTime: Int = waitingTime.toInt()
-        requiredFieldNotEmpty(timeRetry, getApplication<Application>().getString(R.string.settings_waiting_time))
+        requiredFieldNotEmpty(timeRetry, getApplication<Application>().getString(R.string.settings_task_on_time))
         val newTimeRetry: Int = timeRetry.toInt()
         // Task sort order and app version are carried over from the stored settings
         val newSettings: Settings = Settings(deviceName, columnNumber, showSummary, showTasks, singleLine, newTimeRetry, newWaitingTime,

@@ -257,7 +257,7 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                     // charge shown for another order.
                     if (coverChargeOnTable) {
                         coverChargeDescription.setVisibility(0);
-                        coverChargeDescription.setText(String.valueOf(order.getCoverCharge()));
+                        coverChargeDescription.setText(String.valueOf(order.getCoverCharge() == null ? 0 : order.getCoverCharge()));
                     } else {
                         coverChargeDescription.setVisibility(8);
                     }
