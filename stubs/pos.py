@@ -7,7 +7,8 @@ which it sends framed as the app expects (4-byte little-endian length + UTF-8 JS
 It prints every frame it sends (->) and receives (<-). It answers each request the app sends it
 (PREPARED: items delivered) with a success response that echoes its id and service and carries the
 order as the POS now knows it, the delivered quantities added to preparedQuantity, each diff once (by its
-id: a diff the app sends again is not added again); an order it never sent is answered with a failure. Dates in bodies are seconds since the epoch.
+id: a diff the app sends again is not added again); an order it never sent is answered with a failure.
+Dates in bodies are seconds since the epoch.
 
 Usage: python3 stubs/pos.py HOST PORT
 """
