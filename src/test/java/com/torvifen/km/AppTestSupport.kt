@@ -50,6 +50,12 @@ abstract class AppTest {
         return port
     }
 
+    /** The port of the server that a settings change restarts. */
+    fun serverPortAfterRestart(port: Int): Int {
+        waitFor("the restarted server") { koin<NetworkRepository>().networkState.value.serverSocket?.localPort.let { it != null && it != port } }
+        return serverPort()
+    }
+
     /** The texts of the shown views under root, in layout order. */
     fun texts(root: View): List<String> = when {
         !root.isShown -> emptyList()

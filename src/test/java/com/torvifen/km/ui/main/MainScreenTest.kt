@@ -7,7 +7,6 @@ import android.widget.Spinner
 import com.torvifen.km.AppTest
 import com.torvifen.km.PosClient
 import com.torvifen.km.model.TaskSort
-import com.torvifen.km.repository.NetworkRepository
 import com.torvifen.km.repository.OrderRepository
 import com.torvifen.km.repository.SettingsRepository
 import kotlinx.coroutines.runBlocking
@@ -37,12 +36,6 @@ class MainScreenTest : AppTest() {
     private fun storedSettings() = runBlocking { koin<SettingsRepository>().getSettings() }
 
     private fun storedOrder(id: String) = runBlocking { koin<OrderRepository>().retrieveOrder(id) }
-
-    /** The port of the server that a settings change restarts. */
-    private fun serverPortAfterRestart(port: Int): Int {
-        waitFor("the restarted server") { koin<NetworkRepository>().networkState.value.serverSocket?.localPort.let { it != null && it != port } }
-        return serverPort()
-    }
 
     private fun connect(port: Int) = PosClient(port).apply {
         request("INIT", """{"categoryList": [{"id": "c1", "description": "Primi", "color": 0, "live": true}]}""")

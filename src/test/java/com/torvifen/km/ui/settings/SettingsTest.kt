@@ -12,7 +12,6 @@ import androidx.navigation.findNavController
 import com.google.android.material.slider.Slider
 import com.torvifen.km.AppTest
 import com.torvifen.km.PosClient
-import com.torvifen.km.repository.NetworkRepository
 import com.torvifen.km.repository.SettingsRepository
 import com.torvifen.km.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -137,8 +136,7 @@ class SettingsTest : AppTest() {
         assertEquals(0, played())
         // The saved change restarts the server, which drops the POS.
         runBlocking { koin<SettingsRepository>().run { save(getSettings().copy(orderNotification = true)) } }
-        waitFor("the restarted server") { koin<NetworkRepository>().networkState.value.serverSocket?.localPort.let { it != null && it != port } }
-        PosClient(serverPort()).use { assertTrue(it.request("ORDER", order("o2"))["success"].asBoolean) }
+        PosClient(serverPortAfterRestart(port)).use { assertTrue(it.request("ORDER", order("o2"))["success"].asBoolean) }
         waitFor("the alert") { played() == 1 }
     }
 }

@@ -13,7 +13,6 @@ import com.torvifen.km.AppTest
 import com.torvifen.km.PosClient
 import com.torvifen.km.model.Settings
 import com.torvifen.km.model.TaskItemSorting
-import com.torvifen.km.repository.NetworkRepository
 import com.torvifen.km.repository.SettingsRepository
 import com.torvifen.km.repository.TaskRepository
 import com.torvifen.km.ui.main.MainActivity
@@ -150,8 +149,7 @@ class TaskGridTest : AppTest() {
         // confirmation on: only the dialog's OK delivers; the saved change restarts the server, which drops the POS
         val port = serverPort()
         save(koin()) { it.copy(closeTaskConfirmation = true) }
-        waitFor("the restarted server") { koin<NetworkRepository>().networkState.value.serverSocket?.localPort.let { it != null && it != port } }
-        connect(serverPort())
+        connect(serverPortAfterRestart(port))
         waitFor("the setting") { grid().viewModel.uiState.value.settings.closeTaskConfirmation }
         order("o2", "Tavolo 5", Item("i4", "Zuppa", 1, 1))
         waitForRows("Tavolo 5", "1 x Zuppa")
