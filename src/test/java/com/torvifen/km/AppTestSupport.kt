@@ -66,6 +66,8 @@ abstract class AppTest {
 
     @After
     fun stopApp() {
+        // A server still starting would be left listening, holding a coroutine thread for good.
+        GlobalContext.getOrNull()?.let { serverPort() }
         GlobalContext.getOrNull()?.get<NetworkRepository>()?.networkState?.value?.run {
             serverSocket?.close()
             connectedClient.forEach { it.clientSocket.close() }

@@ -11,7 +11,6 @@ import com.torvifen.km.model.CategoryColors
 import com.torvifen.km.model.CnResponseBody
 import com.torvifen.km.model.OrderItemDiffStatus
 import com.torvifen.km.model.Settings
-import com.torvifen.km.sources.database.SettingsDAO
 import java.net.ServerSocket
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
@@ -41,11 +40,10 @@ class NetworkServerTest : AppTest() {
     private fun orderBody(diffs: String, order: String = ORDER) = """{"order": $order, "orderItemDiffList": [$diffs]}"""
 
     /**
-     * Saves changed settings, which restarts the server, and returns the new server socket. The main
-     * screen stores the settings once at start (its sort spinner): the change comes after that.
+     * Saves changed settings, which restarts the server, and returns the new server socket. The app
+     * runs without its main screen, whose sort spinner may store the settings too.
      */
     private fun restartWith(change: (Settings) -> Settings): ServerSocket {
-        waitFor("the stored settings") { runBlocking { koin<SettingsDAO>().getSettings() } != null }
         serverPort()
         val old = network.networkState.value.serverSocket
         runBlocking { koin<SettingsRepository>().run { save(change(getSettings())) } }
@@ -84,7 +82,6 @@ class NetworkServerTest : AppTest() {
 
     @Test
     fun orderIsStoredWithItsDiffsStampedNewOnlyWhenItBringsDiffsOrIsKnown() {
-        startApp()
         restartWith { it.copy(orderNotification = true) }
         var sounds = 0
         ShadowMediaPlayer.setCreateListener { _, _ -> sounds++ }
@@ -165,7 +162,6 @@ class NetworkServerTest : AppTest() {
 
     @Test
     fun newSettingsCloseTheOldServerAndListenOnTheManualPortRegisteredWithNsd() {
-        startApp()
         val nsd = shadowOf(koin<NsdManager>())
         val firstPort = serverPort()
         val firstSocket = network.networkState.value.serverSocket!!

@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
+import java.net.ServerSocket
 
 /** The repositories as the app's Koin builds them, on the app's own database. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,8 +90,12 @@ class RepositoryTest : AppTest() {
         assertEquals(TaskSort.WAITING_TIME, defaults.taskSort)
         assertEquals(TaskItemSorting.CATEGORY, defaults.taskItemSorting)
         assertTrue(defaults.showTasks && defaults.showSummary)
-        settingsRepository.save(defaults.copy(netDeviceName = "cucina", port = 9100, isManualConnectionEnabled = true))
-        assertEquals(defaults.copy(netDeviceName = "cucina", port = 9100, isManualConnectionEnabled = true), settingsRepository.getSettingsAsFlow().first())
+        val port = serverPort()
+        val manual = defaults.copy(netDeviceName = "cucina", port = ServerSocket(0).use { it.localPort }, isManualConnectionEnabled = true)
+        settingsRepository.save(manual)
+        assertEquals(manual, settingsRepository.getSettingsAsFlow().first())
+        // the saved settings restart the server: waited for, so that the test's end closes the new one
+        serverPortAfterRestart(port)
 
         val appSettings = koin<AppSettingsRepository>()
         assertEquals(OrderDetailsFilter.ALL, appSettings.appSettings.orderDetailsFilter)
