@@ -81,7 +81,8 @@ abstract class AppTest {
  * Requests the app sends are answered by [answer] (none: no answer).
  */
 class PosClient(port: Int, private val answer: (JsonObject) -> JsonObject? = { null }) : Closeable {
-    private val socket = Socket("localhost", port)
+    // A read that gets no answer fails the test instead of hanging it.
+    private val socket = Socket("localhost", port).apply { soTimeout = 20_000 }
     private val input = DataInputStream(socket.getInputStream())
     private var nextId = 100
     val appRequests = mutableListOf<JsonObject>()

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -25,9 +26,13 @@ public final class MyDateTypeAdapter extends TypeAdapter<Date> {
         }
     }
 
-    // Incoming timestamps are in seconds
+    // Incoming timestamps are in seconds; a JSON null is read as a null Date.
     @Override
     public final Date read(JsonReader jsonReader) throws IOException {
+        if (jsonReader != null && jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
+            return null;
+        }
         // Multiplies seconds by 1000 to get the milliseconds Date expects, e.g. 90 becomes 90000.
         return jsonReader != null ? new Date(jsonReader.nextLong() * 1000) : null;
     }

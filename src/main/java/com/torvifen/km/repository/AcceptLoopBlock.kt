@@ -41,7 +41,8 @@ internal class AcceptLoopBlock(
             delay(100)
             return run()
         } catch (e: Exception) {
-            // A failed registration ends run without ever accepting.
+            // A failed registration is logged and ends run without ever accepting.
+            Timber.e(e)
             return
         }
         while (true) {

@@ -13,7 +13,11 @@ class SoundRepository(private val application: Application,
     suspend fun playSound() {
         settingsRepository.getSettings().let {
             if (it.orderNotification) {
-                MediaPlayer.create(application, R.raw.alert_sound).start()
+                // The player is released once the sound has played.
+                MediaPlayer.create(application, R.raw.alert_sound)?.run {
+                    setOnCompletionListener { it.release() }
+                    start()
+                }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.torvifen.km.repository
 
 import android.net.nsd.NsdManager
+import android.os.Looper
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.torvifen.km.AppTest
@@ -12,6 +13,7 @@ import com.torvifen.km.model.CnResponseBody
 import com.torvifen.km.model.OrderItemDiffStatus
 import com.torvifen.km.model.Settings
 import java.net.ServerSocket
+import java.time.Duration
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -83,12 +85,12 @@ class NetworkServerTest : AppTest() {
     @Test
     fun orderIsStoredWithItsDiffsStampedNewOnlyWhenItBringsDiffsOrIsKnown() {
         restartWith { it.copy(orderNotification = true) }
-        var sounds = 0
-        ShadowMediaPlayer.setCreateListener { _, _ -> sounds++ }
+        val sounds = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> sounds += player }
         PosClient(serverPort()).use { pos ->
             assertTrue(pos.request("ORDER", orderBody(""))["success"].asBoolean)
             assertNull(runBlocking { orders.retrieveOrder("o1") })
-            assertEquals(0, sounds)
+            assertEquals(0, sounds.size)
 
             val order = pos.request("ORDER", orderBody("""{"id": "d1", "idOrder": "x", "idOrderItem": "i1", "diffQuantity": 2, "status": "PREPARED"}"""))
             assertEquals(listOf("ORDER", "true"), listOf(order["service"].asString, order["success"].asString))
@@ -97,11 +99,14 @@ class NetworkServerTest : AppTest() {
             assertEquals(1765900000_000L, stored.openingTime.time)
             val diffs = runBlocking { orders.retrieveOrderItemDiff("o1", null, null) }
             assertEquals(listOf(Triple("d1", "o1", OrderItemDiffStatus.NEW)), diffs.map { Triple(it.id, it.idOrder, it.status) })
-            assertEquals(1, sounds)
+            assertEquals(1, sounds.size)
 
-            pos.request("ORDER", orderBody("", ORDER.replace("Tavolo 4", "Tavolo 5")))
+            pos.request("ORDER", orderBody("", ORDER.replace("\"Tavolo 4\"", "\"Tavolo 5\", \"dueDate\": null")))
             assertEquals("Tavolo 5", runBlocking { orders.retrieveOrder("o1") }!!.description)
-            assertEquals(2, sounds)
+            assertEquals(2, sounds.size)
+            // Each player is released once its sound has played.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(listOf(ShadowMediaPlayer.State.END, ShadowMediaPlayer.State.END), sounds.map { it.state })
         }
     }
 

@@ -19,6 +19,7 @@ import java.io.IOException
 import java.net.Socket
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.text.Charsets
@@ -38,7 +39,7 @@ class KMNetServiceClient constructor(
 ) {
 
     private val requestId = AtomicInteger(0)
-    private val waitingRequest = mutableMapOf<Int, CompletableDeferred<KMResult<*>>>()
+    private val waitingRequest = ConcurrentHashMap<Int, CompletableDeferred<KMResult<*>>>()
     internal var isClientInitialized: Boolean = false
     private val mutex = Mutex()
 
@@ -138,8 +139,13 @@ class KMNetServiceClient constructor(
             val deferred = CompletableDeferred<KMResult<*>>()
             val output = lengthMessage + json.toByteArray()
             waitingRequest[id] = deferred
-            sendMessage(output)
-            deferred.await()
+            // The entry goes once the request is answered, has failed or is given up.
+            try {
+                sendMessage(output)
+                deferred.await()
+            } finally {
+                waitingRequest.remove(id)
+            }
         } catch (e: IOException) {
             Timber.e(e)
             onClientDisconnected(this)
