@@ -22,6 +22,8 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
+import timber.log.Timber;
+
 /**
  * Adapter whose rows are Either values: Left is the Empty placeholder, Right wraps a caller item.
  * Subclasses supply identity, content equality, partial updates and item view holders.
@@ -129,7 +131,8 @@ public abstract class BaseAdapter<T, E> extends RecyclerView.Adapter<RecyclerVie
             }
 
         } catch (Throwable exception) {
-            // binding failures are ignored
+            // binding failures are logged and otherwise ignored
+            Timber.e(exception);
         }
 
     }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -52,14 +53,15 @@ class MainViewModel(
 
     init {
         // Replaces only the three settings-driven fields and keeps the selection and connectivity
-        // as they are.
+        // as they are. Each change goes through update, so one made meanwhile on another thread is
+        // not lost.
         viewModelScope.launch(Dispatchers.IO) {
             settingsRepository.getSettingsAsFlow().collect { settings: Settings ->
-                _uiState.value = _uiState.value.copy(
+                _uiState.update { it.copy(
                     taskSummaryEnabled = settings.showSummary,
                     tasksEnabled = settings.showTasks,
                     showClearAll = settings.summaryWorkstation,
-                )
+                ) }
             }
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -76,7 +78,7 @@ class MainViewModel(
                     // After clearing, the next restart finds selectedOrderId already null, so the
                     // copy equals the current state and StateFlow emits nothing, which ends the
                     // cycle.
-                    _uiState.value = _uiState.value.copy(selectedOrderId = null)
+                    _uiState.update { state -> state.copy(selectedOrderId = null) }
                 }
             }.collect()
         }
@@ -86,19 +88,19 @@ class MainViewModel(
             networkRepository.networkState.distinctUntilChanged { old, new ->
                 old.isConnected == new.isConnected
             }.map { it.isConnected }.collect {
-                _uiState.value = _uiState.value.copy(isConnected = it)
+                _uiState.update { state -> state.copy(isConnected = it) }
             }
         }
     }
 
     // region Methods
     fun setSelectedOrder(orderId: String?) {
-        _uiState.value = _uiState.value.copy(selectedOrderId = orderId)
+        _uiState.update { it.copy(selectedOrderId = orderId) }
     }
 
     // The table icon switches the left pane between the task grid and the order grid.
     fun onTableIconClick() {
-        _uiState.value = _uiState.value.copy(showTasks = !_uiState.value.showTasks)
+        _uiState.update { it.copy(showTasks = !it.showTasks) }
     }
 
     suspend fun setTaskSort(taskSort: TaskSort) {

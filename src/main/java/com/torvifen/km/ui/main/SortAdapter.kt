@@ -9,7 +9,8 @@ import com.torvifen.km.model.TaskSort
 
 class SortAdapter(context: Context, list: ArrayList<TaskSort>) : ArrayAdapter<TaskSort>(context, android.R.layout.simple_spinner_item, list) {
     /**
-     * Item ids equal positions, so an item's id changes if the list order changes.
+     * Item ids equal positions, so an item's id changes if the list order changes: they are not
+     * stable.
      */
     class StableIdAdapter(context: Context, resource: Int) : ArrayAdapter<TaskSort>(context, resource, android.R.id.text1, arrayListOf()) {
         override fun getItemId(position: Int): Long {
@@ -17,7 +18,7 @@ class SortAdapter(context: Context, list: ArrayList<TaskSort>) : ArrayAdapter<Ta
         }
 
         override fun hasStableIds(): Boolean {
-            return true
+            return false
         }
     }
 

@@ -21,7 +21,7 @@ class OrderGridFragment : BaseFragment<OrderGridFragmentBinding>(R.layout.order_
     private val mainViewModel by sharedViewModel<MainViewModel>()
     lateinit var adapter: OrdersAdapter
     override fun onViewCreated(view: View) {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Created before collecting starts, so onOrdersUpdate never sees it uninitialized.
             adapter = OrdersAdapter(::onSelectedOrderChange)
             with(binding.recyclerView) {
@@ -30,7 +30,7 @@ class OrderGridFragment : BaseFragment<OrderGridFragmentBinding>(R.layout.order_
                 adapter = this@OrderGridFragment.adapter
                 layoutManager = GridLayoutManager(context, 4)
             }
-            // Suspends for the fragment's lifetime; the StateFlow delivers its current list first,
+            // Suspends for the view's lifetime; the StateFlow delivers its current list first,
             // possibly empty.
             viewModel.uiState.collect(::onOrdersUpdate)
         }

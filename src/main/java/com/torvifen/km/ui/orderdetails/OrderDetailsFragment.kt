@@ -32,7 +32,7 @@ class OrderDetailsFragment : BaseFragment<OrderDetailsFragmentBinding>(R.layout.
     lateinit var adapter: OrderDetailsItemAdapter
 
     override fun onViewCreated(view: View) {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             adapter = OrderDetailsItemAdapter({ viewModel.settings }, ::onEvent)
             internalBinding!!.lstOrderItem.adapter = adapter
             internalBinding!!.lstOrderItem.layoutManager = LinearLayoutManager(internalBinding!!.lstOrderItem.context, RecyclerView.VERTICAL, false)
@@ -42,7 +42,7 @@ class OrderDetailsFragment : BaseFragment<OrderDetailsFragmentBinding>(R.layout.
                 viewModel._idOrder.emit(state.selectedOrderId)
             }.collect()
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.uiState.collect(BaseViewModelCollector(3, this@OrderDetailsFragment))
         }
         internalBinding!!.close.setOnClickListener {

@@ -24,7 +24,6 @@ import com.torvifen.km.ui.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import torvifen.kitchenmonitor.R
@@ -48,7 +47,8 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>(R.layout.settings
         )
         val binding = internalBinding!!
         binding.toolbar.setNavigationOnClickListener {
-            launchSafe(lifecycleScope, Dispatchers.IO) {
+            // On the main thread, which reading the views and navigating need.
+            launchSafe(lifecycleScope, Dispatchers.Main) {
                 // The spinner reports -1 when nothing is selected. That case falls back to the
                 // first key, ROWNUMBER.
                 val selectedItemPosition = internalBinding!!.spiTaskItemSorting.selectedItemPosition
@@ -77,6 +77,7 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>(R.layout.settings
                         kmConnection = internalBinding!!.swtEnableKmManualConnection.isChecked,
                         port = if (internalBinding!!.edtPortValue.text.isNotEmpty()
                             && TextUtils.isDigitsOnly(internalBinding!!.edtPortValue.text)
+                            && Integer.parseInt(internalBinding!!.edtPortValue.text.toString()) < 65536
                         ) {
                             Integer.parseInt(internalBinding!!.edtPortValue.text.toString())
                         } else {
@@ -89,11 +90,8 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>(R.layout.settings
                         orderNotificationManualCancel = internalBinding!!.orderNotificationDetails.isChecked
                 )
 
-                // The screen closes only after saveSettings has returned, on the main thread that
-                // navigation needs.
-                withContext(Dispatchers.Main) {
-                    navController?.popBackStack()
-                }
+                // The screen closes only after saveSettings has returned.
+                navController?.popBackStack()
             }
         }
         // The slider's own label is hidden because columnNumberText shows the value.
@@ -126,12 +124,12 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>(R.layout.settings
         binding.swtEnableKmManualConnection.setOnCheckedChangeListener { _, isChecked ->
             binding.edtPortValue.isEnabled = !isChecked
             if (isChecked) {
-                launchSafe(lifecycleScope, Dispatchers.IO) {
+                launchSafe(lifecycleScope, Dispatchers.Main) {
                     // Manual connection is started only for a non-empty, all-digit port below
-                    // 65555. Any other text leaves the switch on without a connection.
+                    // 65536. Any other text leaves the switch on without a connection.
                     if (binding.edtPortValue.text.isNotEmpty()
                         && TextUtils.isDigitsOnly(binding.edtPortValue.text)
-                        && Integer.parseInt(binding.edtPortValue.text.toString()) < 65555
+                        && Integer.parseInt(binding.edtPortValue.text.toString()) < 65536
                     ) {
                         val port = Integer.parseInt(binding.edtPortValue.text.toString())
                         viewModel.enableManualConnection(port = port)
@@ -294,8 +292,12 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>(R.layout.settings
             CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
             if (isChecked) {
-                // Turning notifications on plays the alert sound once as a preview.
-                MediaPlayer.create(context, R.raw.alert_sound).start()
+                // Turning notifications on plays the alert sound once as a preview, and the player
+                // is released once it has played.
+                MediaPlayer.create(context, R.raw.alert_sound)?.run {
+                    setOnCompletionListener { it.release() }
+                    start()
+                }
                 orderNotificationDetails.visibility = View.VISIBLE
             } else {
                 orderNotificationDetails.visibility = View.GONE

@@ -28,7 +28,7 @@ class TaskGridFragment : BaseFragment<TaskGridFragmentBinding>(R.layout.task_gri
 
     override fun onViewCreated(view: View) {
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
 
             val settings = viewModel.settingsRepository.getSettings()
             adapter =

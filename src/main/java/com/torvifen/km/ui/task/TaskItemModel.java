@@ -9,6 +9,7 @@ import com.torvifen.km.model.OrderItemDiffStatus;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Immutable row state; equals, hashCode and toString cover all six fields.
@@ -53,8 +54,9 @@ public final class TaskItemModel {
 
     public int hashCode() {
         // Fields are folded in declaration order with multiplier 31, matching equals.
-        // BigDecimal.hashCode depends on scale, so quantity 1 and 1.0 hash differently.
-        return this.oiDiffList.hashCode() + ((this.orderItem.hashCode() + ((Boolean.hashCode(this.loading) + ((this.status.hashCode() + ((this.quantity.hashCode() + (this.idOrderItem.hashCode() * 31)) * 31)) * 31)) * 31)) * 31);
+        // BigDecimal.hashCode depends on scale, so quantity 1 and 1.0 hash differently. A null
+        // orderItem or oiDiffList, which equals allows, hashes as 0.
+        return Objects.hashCode(this.oiDiffList) + ((Objects.hashCode(this.orderItem) + ((Boolean.hashCode(this.loading) + ((this.status.hashCode() + ((this.quantity.hashCode() + (this.idOrderItem.hashCode() * 31)) * 31)) * 31)) * 31)) * 31);
     }
 
     public String toString() {

@@ -223,13 +223,15 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                             .getOrderNotificationManualCancel();
                     ImageView imgNotify = taskBinding.imgNotify;
                     Animation myFadeInAnimation = adapter.myFadeInAnimation;
-                    // With manual cancel on, the icon is shown and animated on every bind whatever
-                    // mustNotify says, and its click listener receives the context and this card's
-                    // binding. Without it, visibility and animation follow mustNotify, and
+                    // With manual cancel on, a bind within mustNotify's minute shows and animates the
+                    // icon, no bind hides it, and its click listener receives the context and this
+                    // card's binding. Without it, visibility and animation follow mustNotify, and
                     // clearAnimation stops a fade left running by a previous item.
                     if (orderNotificationManualCancel) {
-                        imgNotify.startAnimation(myFadeInAnimation);
-                        imgNotify.setVisibility(0);
+                        if (mustNotify) {
+                            imgNotify.startAnimation(myFadeInAnimation);
+                            imgNotify.setVisibility(0);
+                        }
                         imgNotify.setOnClickListener(view -> {
                             // A tap cancels the notification: the icon stops and is hidden.
                             imgNotify.clearAnimation();

@@ -28,7 +28,7 @@ class TasksSummaryFragment : BaseFragment<TasksSummaryFragmentBinding>(R.layout.
     lateinit var nextAdapter: TaskItemsAdapter
 
     override fun onViewCreated(view: View) {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // The lambda reads viewModel.settings each time the adapter calls it, not once here.
             currentAdapter = TaskItemsAdapter { viewModel.settings }
             nextAdapter = TaskItemsAdapter { viewModel.settings }

@@ -1,5 +1,6 @@
 package com.torvifen.km.ui.settings
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
@@ -14,6 +15,7 @@ import com.torvifen.km.AppTest
 import com.torvifen.km.PosClient
 import com.torvifen.km.repository.SettingsRepository
 import com.torvifen.km.ui.main.MainActivity
+import com.torvifen.km.ui.task.TaskGridFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,10 +23,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import torvifen.kitchenmonitor.R
 import java.net.ServerSocket
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -83,6 +87,22 @@ class SettingsTest : AppTest() {
             assertEquals(listOf("Cucina 2", 4, 30, 60, true, manualPort), listOf(netDeviceName, columnNumber, taskOnTime, taskWaiting, isManualConnectionEnabled, port))
         }
         assertEquals(manualPort, serverPort())
+        // The task grid's view is made again, and only its new collector runs.
+        val grid = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.findFragmentByTag("com.torvifen.km:TaskGridFragment") as TaskGridFragment
+        assertEquals(1, grid.viewModel._uiState.subscriptionCount.value)
+    }
+
+    @Test
+    fun aPortPastTheLastOneIsNotStoredAndTheServerStartsOnAFreePort() {
+        openSettings()
+        val port = serverPort()
+        view<EditText>(R.id.edtPortValue).setText("65540")
+        view<SwitchCompat>(R.id.swtEnableKmManualConnection).isChecked = true
+        clickToolbarIcon()
+        waitFor("the main screen") { destination() == R.id.mainFragment }
+        assertEquals(0, settings().port)
+        serverPortAfterRestart(port)
     }
 
     @Test
@@ -116,6 +136,8 @@ class SettingsTest : AppTest() {
 
         switch(R.id.orderNotification).isChecked = true
         assertEquals(1, played())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(ShadowMediaPlayer.State.END, players.single().state)
         assertEquals(View.VISIBLE, view<View>(R.id.orderNotificationDetails).visibility)
         switch(R.id.orderNotificationDetails).isChecked = true
         switch(R.id.orderNotification).isChecked = false

@@ -15,6 +15,7 @@ import com.torvifen.km.model.Settings
 import com.torvifen.km.model.TaskItemSorting
 import com.torvifen.km.repository.SettingsRepository
 import com.torvifen.km.repository.TaskRepository
+import com.torvifen.km.sources.database.AppDatabase
 import com.torvifen.km.ui.main.MainActivity
 import com.torvifen.km.ui.main.MainViewModel
 import kotlinx.coroutines.runBlocking
@@ -177,6 +178,23 @@ class TaskGridTest : AppTest() {
         activity.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         idle()
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { "Errore sconosciuto" in it })
+    }
+
+    @Test
+    fun withManualCancelOnlyARecentOrderShowsTheNotificationAndATapHidesIt() {
+        start { save(it) { s -> s.copy(orderNotification = true, orderNotificationManualCancel = true) } }
+        order("o1", "Tavolo 1", Item("i1", "Tagliata", 1, 1))
+        order("o2", "Tavolo 2", Item("i2", "Carbonara", 1, 1))
+        fun notified() = cards().filter { it.findViewById<View>(R.id.imgNotify).isShown }.map { it.findViewById<TextView>(R.id.description).text.toString() }.toSet()
+        waitFor("both notified") { notified() == setOf("Tavolo 1", "Tavolo 2") }
+        card("Tavolo 2").findViewById<View>(R.id.imgNotify).performClick()
+        assertEquals(setOf("Tavolo 1"), notified())
+
+        // Shown anew, an order last updated two minutes ago has no notification.
+        koin<AppDatabase>().openHelper.writableDatabase.execSQL("UPDATE _order SET lastUpdate = ? WHERE id = 'o1'", arrayOf(System.currentTimeMillis() - 120_000))
+        activity = startApp().get()
+        waitFor("two cards") { cards().size == 2 }
+        assertEquals(setOf("Tavolo 2"), notified())
     }
 
     @Test
