@@ -83,7 +83,7 @@ class ClockDAO_Impl(
     // cancellation stop the query.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<ClockDB?> {
       public override fun call(): ClockDB? {
-        val _cursor: Cursor = query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _cursorIndexOfClock: Int = getColumnIndexOrThrow(_cursor, "clock")

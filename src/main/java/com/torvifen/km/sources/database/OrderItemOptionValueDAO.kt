@@ -11,6 +11,6 @@ abstract class OrderItemOptionValueDAO : BaseDAO<OrderItemOptionValueDB>() {
     /**
      * Batch lookup of option values by parent order item ids.
      */
-    @Query("SELECT * FROM orderItemOptionValue WHERE idOrderItem in (:ids)")
+    @Query("SELECT * FROM order_item_option_value WHERE idOrderItem in (:ids)")
     abstract suspend fun retrieveOrderItemOptionValues(ids: List<String>): List<OrderItemOptionValueDB>
 }
