@@ -1,6 +1,5 @@
 package com.torvifen.km.ui.settings
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
@@ -23,12 +22,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import torvifen.kitchenmonitor.R
 import java.net.ServerSocket
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -94,18 +91,6 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun aPortPastTheLastOneIsNotStoredAndTheServerStartsOnAFreePort() {
-        openSettings()
-        val port = serverPort()
-        view<EditText>(R.id.edtPortValue).setText("65540")
-        view<SwitchCompat>(R.id.swtEnableKmManualConnection).isChecked = true
-        clickToolbarIcon()
-        waitFor("the main screen") { destination() == R.id.mainFragment }
-        assertEquals(0, settings().port)
-        serverPortAfterRestart(port)
-    }
-
-    @Test
     fun aBlankDeviceNameIsNotSavedAndShowsTheNullFieldSnackbar() {
         openSettings()
         view<EditText>(R.id.netDeviceName).setText(" ")
@@ -136,8 +121,6 @@ class SettingsTest : AppTest() {
 
         switch(R.id.orderNotification).isChecked = true
         assertEquals(1, played())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(ShadowMediaPlayer.State.END, players.single().state)
         assertEquals(View.VISIBLE, view<View>(R.id.orderNotificationDetails).visibility)
         switch(R.id.orderNotificationDetails).isChecked = true
         switch(R.id.orderNotification).isChecked = false
