@@ -87,6 +87,7 @@ class SettingsTest : AppTest() {
         // The task grid's view is made again, and only its new collector runs.
         val grid = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
             .childFragmentManager.findFragmentByTag("com.torvifen.km:TaskGridFragment") as TaskGridFragment
+        waitFor("the new grid's collector") { grid.binding.recyclerView.adapter != null }
         assertEquals(1, grid.viewModel._uiState.subscriptionCount.value)
     }
 
