@@ -6,9 +6,11 @@ import com.torvifen.km.model.Settings
 import com.torvifen.km.sources.network.KMNetServiceClient
 import java.net.BindException
 import java.net.ServerSocket
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -47,6 +49,9 @@ internal class AcceptLoopBlock(
         }
         while (true) {
             try {
+                // A restart cancels this loop's job. A loop cancelled while it bound, before
+                // StopServerBlock could find its socket, stops here instead of listening for good.
+                coroutineContext.ensureActive()
                 Timber.tag("KitchenMonitor-Helper").d("Waiting for client connection")
                 val clientSocket = serverSocket.accept()
                 Timber.tag("KitchenMonitor-Helper").d("${clientSocket.port} - ${clientSocket.localPort}")
@@ -61,7 +66,9 @@ internal class AcceptLoopBlock(
                 // Each client is initialised on its own detached coroutine
                 GlobalScope.launch(Dispatchers.IO) { ClientInitBlock(client).run() }
             } catch (e: Exception) {
-                // Any failure ends the loop, including accept throwing once the socket is closed.
+                // Any failure ends the loop and closes the socket, including accept throwing once
+                // the socket is closed.
+                serverSocket.close()
                 break
             }
         }

@@ -47,8 +47,8 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>(R.layout.settings
         )
         val binding = internalBinding!!
         binding.toolbar.setNavigationOnClickListener {
-            // On the main thread, which reading the views and navigating need.
-            launchSafe(lifecycleScope, Dispatchers.Main) {
+            // At once on the main thread, which reading the views and navigating need.
+            launchSafe(lifecycleScope, Dispatchers.Main.immediate) {
                 // The spinner reports -1 when nothing is selected. That case falls back to the
                 // first key, ROWNUMBER.
                 val selectedItemPosition = internalBinding!!.spiTaskItemSorting.selectedItemPosition
@@ -124,7 +124,7 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>(R.layout.settings
         binding.swtEnableKmManualConnection.setOnCheckedChangeListener { _, isChecked ->
             binding.edtPortValue.isEnabled = !isChecked
             if (isChecked) {
-                launchSafe(lifecycleScope, Dispatchers.Main) {
+                launchSafe(lifecycleScope, Dispatchers.Main.immediate) {
                     // Manual connection is started only for a non-empty, all-digit port below
                     // 65536. Any other text leaves the switch on without a connection.
                     if (binding.edtPortValue.text.isNotEmpty()

@@ -12,6 +12,7 @@ import androidx.navigation.findNavController
 import com.google.android.material.slider.Slider
 import com.torvifen.km.AppTest
 import com.torvifen.km.PosClient
+import com.torvifen.km.repository.NetworkRepository
 import com.torvifen.km.repository.SettingsRepository
 import com.torvifen.km.ui.main.MainActivity
 import com.torvifen.km.ui.task.TaskGridFragment
@@ -71,6 +72,7 @@ class SettingsTest : AppTest() {
         view<EditText>(R.id.edtPortValue).setText("$manualPort")
         view<SwitchCompat>(R.id.swtEnableKmManualConnection).isChecked = true
         waitFor("the server on the manual port") { serverPort() == manualPort && view<EditText>(R.id.edtPortValue).text.toString() == "$manualPort" }
+        val manualServer = koin<NetworkRepository>().networkState.value.serverSocket
         assertFalse(view<EditText>(R.id.edtPortValue).isEnabled)
 
         view<EditText>(R.id.netDeviceName).setText("Cucina 2")
@@ -83,6 +85,8 @@ class SettingsTest : AppTest() {
         with(settings()) {
             assertEquals(listOf("Cucina 2", 4, 30, 60, true, manualPort), listOf(netDeviceName, columnNumber, taskOnTime, taskWaiting, isManualConnectionEnabled, port))
         }
+        // The saved settings restart the server on the same port.
+        waitFor("the restarted server") { koin<NetworkRepository>().networkState.value.serverSocket.let { it != null && it !== manualServer } }
         assertEquals(manualPort, serverPort())
         // The task grid's view is made again, and only its new collector runs.
         val grid = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
