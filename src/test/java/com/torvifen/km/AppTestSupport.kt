@@ -8,12 +8,14 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.torvifen.km.repository.NetworkRepository
 import com.torvifen.km.ui.main.MainActivity
+import com.torvifen.km.ui.task.TaskGridFragment
 import org.junit.After
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import torvifen.kitchenmonitor.R
 import java.io.Closeable
 import java.io.DataInputStream
 import java.net.Socket
@@ -55,6 +57,10 @@ abstract class AppTest {
         waitFor("the restarted server") { koin<NetworkRepository>().networkState.value.serverSocket?.localPort.let { it != null && it != port } }
         return serverPort()
     }
+
+    /** The main screen's task grid, a child of its main fragment. */
+    fun taskGrid(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        .childFragmentManager.findFragmentByTag("com.torvifen.km:TaskGridFragment") as TaskGridFragment
 
     /** The texts of the shown views under root, in layout order. */
     fun texts(root: View): List<String> = when {

@@ -15,7 +15,6 @@ import com.torvifen.km.PosClient
 import com.torvifen.km.repository.NetworkRepository
 import com.torvifen.km.repository.SettingsRepository
 import com.torvifen.km.ui.main.MainActivity
-import com.torvifen.km.ui.task.TaskGridFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,8 +88,7 @@ class SettingsTest : AppTest() {
         waitFor("the restarted server") { koin<NetworkRepository>().networkState.value.serverSocket.let { it != null && it !== manualServer } }
         assertEquals(manualPort, serverPort())
         // The task grid's view is made again, and only its new collector runs.
-        val grid = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
-            .childFragmentManager.findFragmentByTag("com.torvifen.km:TaskGridFragment") as TaskGridFragment
+        val grid = taskGrid(activity)
         waitFor("the new grid's collector") { grid.binding.recyclerView.adapter != null }
         assertEquals(1, grid.viewModel._uiState.subscriptionCount.value)
     }

@@ -79,8 +79,7 @@ class TaskGridTest : AppTest() {
 
     private fun diffs(request: JsonObject) = request["body"].asJsonObject["orderItemDiffList"].asJsonArray.map { it.asJsonObject }
 
-    private fun grid() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
-        .childFragmentManager.findFragmentByTag("com.torvifen.km:TaskGridFragment") as TaskGridFragment
+    private fun grid() = taskGrid(activity)
 
     private fun children(list: RecyclerView) = (0 until list.childCount).map(list::getChildAt).sortedBy(list::getChildAdapterPosition)
 
