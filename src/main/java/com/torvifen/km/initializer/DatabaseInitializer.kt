@@ -96,9 +96,9 @@ internal class DatabaseInitializer constructor(
             } else if (firstInstallation) {
                 // No legacy file to import; only the first-installation flag is cleared.
                 appSettingsRepository.appSettingsDAO.application
-                    .getSharedPreferences("com.torvifen.km:APP_PREFERENCES", Context.MODE_PRIVATE)
+                    .getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE)
                     .edit()
-                    .putBoolean("FIRST_INSTALLATION", false)
+                    .putBoolean(FIRST_INSTALLATION, false)
                     .apply()
             } else {
                 orderItemDiffDAO.updatePending()
