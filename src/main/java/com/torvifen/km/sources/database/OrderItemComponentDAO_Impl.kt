@@ -42,11 +42,11 @@ class OrderItemComponentDAO_Impl(
         } else {
           statement.bindString(5, _tmpWeight)
         }
-        val _tmpRowNumber: Int? = entity.rowNumber
-        if (_tmpRowNumber == null) {
+        val _cursorIndexOfRowNumber: Int? = entity.rowNumber
+        if (_cursorIndexOfRowNumber == null) {
           statement.bindNull(6)
         } else {
-          statement.bindLong(6, _tmpRowNumber.toLong())
+          statement.bindLong(6, _cursorIndexOfRowNumber.toLong())
         }
       }
     }
@@ -64,11 +64,11 @@ class OrderItemComponentDAO_Impl(
         } else {
           statement.bindString(5, _tmpWeight)
         }
-        val _tmpRowNumber: Int? = entity.rowNumber
-        if (_tmpRowNumber == null) {
+        val _cursorIndexOfRowNumber: Int? = entity.rowNumber
+        if (_cursorIndexOfRowNumber == null) {
           statement.bindNull(6)
         } else {
-          statement.bindLong(6, _tmpRowNumber.toLong())
+          statement.bindLong(6, _cursorIndexOfRowNumber.toLong())
         }
         // Parameter 7 is the WHERE key and repeats entity.id, so an update never changes a row's
         // id. An unknown id updates nothing.
@@ -102,14 +102,14 @@ class OrderItemComponentDAO_Impl(
     val _statement = queryWithIds("SELECT * FROM order_item_component WHERE idOrderItem IN (?)", ids)
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), Callable {
       __db.readRows(_statement) { _cursor ->
-        val _tmpRowNumber = getColumnIndexOrThrow(_cursor, "rowNumber")
+        val _cursorIndexOfRowNumber = getColumnIndexOrThrow(_cursor, "rowNumber")
         OrderItemComponentDB(
           _cursor.getString(getColumnIndexOrThrow(_cursor, "id")),
           _cursor.getString(getColumnIndexOrThrow(_cursor, "idOrderItem")),
           _cursor.getString(getColumnIndexOrThrow(_cursor, "description")),
           __converters.stringToBigDecimal(_cursor.getString(getColumnIndexOrThrow(_cursor, "quantity"))),
           __converters.stringToBigDecimal(_cursor.getString(getColumnIndexOrThrow(_cursor, "weight"))),
-          if (_cursor.isNull(_tmpRowNumber)) null else _cursor.getInt(_tmpRowNumber),
+          if (_cursor.isNull(_cursorIndexOfRowNumber)) null else _cursor.getInt(_cursorIndexOfRowNumber),
         )
       }
     })

@@ -17,18 +17,18 @@ class OrderItemComponentOptionValueDAO_Impl(database: AppDatabase) : OrderItemCo
     val __db: RoomDatabase
 
     val __insertionAdapterOfOrderItemComponentOptionValueDB:
-            TaskDAO_Impl1
+            SharedInsertionAdapter
 
     val __updateAdapterOfOrderItemComponentOptionValueDB:
-            TaskDAO_Impl2
+            SharedUpdateAdapter
 
     init {
         this.__db = database
 
         this.__insertionAdapterOfOrderItemComponentOptionValueDB =
-            TaskDAO_Impl1(this, database, 5)
+            SharedInsertionAdapter(this, database, 5)
         this.__updateAdapterOfOrderItemComponentOptionValueDB =
-            TaskDAO_Impl2(
+            SharedUpdateAdapter(
                 this,
                 database,
                 5
@@ -68,7 +68,7 @@ class OrderItemComponentOptionValueDAO_Impl(database: AppDatabase) : OrderItemCo
     )
 
     public override suspend fun upsert(item: List<OrderItemComponentOptionValueDB>): Unit = __db.withTransaction(
-        TaskDAO_ImplExternalSyntheticLambda0(this, item, 7)
+        SharedUpsertBlock(this, item, 7)
     )
 
     /**
@@ -104,7 +104,7 @@ class OrderItemComponentOptionValueDAO_Impl(database: AppDatabase) : OrderItemCo
             }
         )
 
-    // BaseDAO's upsert, which TaskDAO_ImplExternalSyntheticLambda0 runs inside the transaction.
+    // BaseDAO's upsert, which SharedUpsertBlock runs inside the transaction.
     suspend fun baseUpsert(item: List<OrderItemComponentOptionValueDB>) = super.upsert(item)
 
     public override suspend fun retrieveByIdOrderItemComponent(ids: List<String>): List<OrderItemComponentOptionValueDB> {

@@ -17,22 +17,22 @@ class OrderItemDAO_Impl(database: AppDatabase) : OrderItemDAO() {
     val __db: RoomDatabase
 
     /**
-     * Used by OrderItemDAO_Impl7 to turn the quantity and weight text columns into BigDecimal.
+     * Used by OrderItemRowsCallable to turn the quantity and weight text columns into BigDecimal.
      */
     val __converters: Converters = Converters()
 
-    val __insertionAdapterOfOrderItemDB: TaskDAO_Impl1
+    val __insertionAdapterOfOrderItemDB: SharedInsertionAdapter
 
     val __updateAdapterOfOrderItemDB:
-            TaskDAO_Impl2
+            SharedUpdateAdapter
 
     init {
         this.__db = database
 
         this.__insertionAdapterOfOrderItemDB =
-            TaskDAO_Impl1(this, database, 6)
+            SharedInsertionAdapter(this, database, 6)
         this.__updateAdapterOfOrderItemDB =
-            TaskDAO_Impl2(
+            SharedUpdateAdapter(
                 this,
                 database,
                 6
@@ -72,7 +72,7 @@ class OrderItemDAO_Impl(database: AppDatabase) : OrderItemDAO() {
     )
 
     public override suspend fun upsert(item: List<OrderItemDB>): Unit = __db.withTransaction(
-        TaskDAO_ImplExternalSyntheticLambda0(this, item, 8)
+        SharedUpsertBlock(this, item, 8)
     )
 
     /**
@@ -106,24 +106,24 @@ class OrderItemDAO_Impl(database: AppDatabase) : OrderItemDAO() {
         }
     )
 
-    // BaseDAO's upsert, which TaskDAO_ImplExternalSyntheticLambda0 runs inside the transaction.
+    // BaseDAO's upsert, which SharedUpsertBlock runs inside the transaction.
     suspend fun baseUpsert(item: List<OrderItemDB>) = super.upsert(item)
 
     public override suspend fun retrieveOrderItems(ids: List<String>): List<OrderItemDB> {
         val _statement = queryWithIds("SELECT * FROM order_item WHERE id in (?)", ids)
-        return CoroutinesRoom.execute(__db, false, CancellationSignal(), OrderItemDAO_Impl7(this, _statement, 0))
+        return CoroutinesRoom.execute(__db, false, CancellationSignal(), OrderItemRowsCallable(this, _statement, 0))
     }
 
     public override suspend fun retrieveOrderItemsByIdOrder(ids: List<String>): List<OrderItemDB> {
         val _statement = queryWithIds("SELECT * FROM order_item WHERE idOrder in (?)", ids)
-        return CoroutinesRoom.execute(__db, false, CancellationSignal(), OrderItemDAO_Impl7(this, _statement, 1))
+        return CoroutinesRoom.execute(__db, false, CancellationSignal(), OrderItemRowsCallable(this, _statement, 1))
     }
 
     /**
      * Maps every row returned by the statement into an OrderItemDB. The statement is released at the
      * end of call, so each instance is meant to run once.
      */
-    class OrderItemDAO_Impl7(
+    class OrderItemRowsCallable(
         private val dao: OrderItemDAO_Impl,
         private val statement: RoomSQLiteQuery,
         classId: Int

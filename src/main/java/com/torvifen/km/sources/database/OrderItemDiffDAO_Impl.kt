@@ -145,7 +145,7 @@ public class OrderItemDiffDAO_Impl(
    * classId 0 selects the insert branch; the ids come back in the order of diffs.
    */
   public override suspend fun insert(diffs: List<OrderItemDiffDB>): List<Long> =
-      CoroutinesRoom.execute(__db, true, OrderItemDiffDAO_Impl5(this, diffs, 0)) as List<Long>
+      CoroutinesRoom.execute(__db, true, OrderItemDiffListCallable(this, diffs, 0)) as List<Long>
 
   public override suspend fun update(diff: OrderItemDiffDB): Unit = CoroutinesRoom.execute(__db, true) {
     __db.beginTransaction()
@@ -159,34 +159,34 @@ public class OrderItemDiffDAO_Impl(
 
   public override suspend fun update(diffs: List<OrderItemDiffDB>) {
     // classId 2 falls into the update branch, as does any value other than 0 or 1.
-    CoroutinesRoom.execute(__db, true, OrderItemDiffDAO_Impl5(this, diffs, 2))
+    CoroutinesRoom.execute(__db, true, OrderItemDiffListCallable(this, diffs, 2))
   }
 
   public override suspend fun retrieveOrderItemDiff(ids: List<String>): List<OrderItemDiffDB> {
     val _statement = queryWithIds("SELECT * FROM order_item_diff WHERE idOrderItem IN (?)", ids)
-    return CoroutinesRoom.execute(__db, false, CancellationSignal(), OrderItemDiffDAO_Impl9(this, _statement, 0))
+    return CoroutinesRoom.execute(__db, false, CancellationSignal(), OrderItemDiffRowsCallable(this, _statement, 0))
   }
 
   public override suspend fun retrieveOrderItemDiffByIds(ids: List<String>): List<OrderItemDiffDB> {
     val _statement = queryWithIds("SELECT * FROM order_item_diff WHERE id IN (?)", ids)
-    return CoroutinesRoom.execute(__db, false, CancellationSignal(), OrderItemDiffDAO_Impl9(this, _statement, 0))
+    return CoroutinesRoom.execute(__db, false, CancellationSignal(), OrderItemDiffRowsCallable(this, _statement, 0))
   }
 
   public override fun retrieveOrderItemDiffAsFlow(ids: List<String>, idOrder: String): Flow<List<OrderItemDiffDB>> {
     val _statement = queryWithIds("SELECT * FROM order_item_diff WHERE (idOrder >= ? OR idOrder is null) AND idOrderItem in (?) ORDER BY UPPER(status)", ids, idOrder)
-    return CoroutinesRoom.createFlow(__db, true, arrayOf("order_item_diff"), OrderItemDiffDAO_Impl9(this, _statement, 1))
+    return CoroutinesRoom.createFlow(__db, true, arrayOf("order_item_diff"), OrderItemDiffRowsCallable(this, _statement, 1))
   }
 
   public override suspend fun retrieveOrderItemDiffByIdOrder(idOrder: String, idOrderItem: String, status: String): List<OrderItemDiffDB> {
     val _statement = queryWithIds("SELECT * FROM order_item_diff WHERE (idOrder = ? OR idOrder is null) AND order_item_diff.status = ? AND idOrderItem IN (?)", listOf(idOrderItem), idOrder, status)
-    return CoroutinesRoom.execute(__db, true, CancellationSignal(), OrderItemDiffDAO_Impl9(this, _statement, 2))
+    return CoroutinesRoom.execute(__db, true, CancellationSignal(), OrderItemDiffRowsCallable(this, _statement, 2))
   }
 
   public override suspend fun updatePending() = __db.executeInTransaction(__preparedStmtOfUpdatePending)
 
   // classId 1 deletes the diffs whose idOrderItem is in ids.
   public override suspend fun deleteByIdOrderItem(ids: List<String>) {
-    CoroutinesRoom.execute(__db, true, OrderItemDiffDAO_Impl5(this, ids, 1))
+    CoroutinesRoom.execute(__db, true, OrderItemDiffListCallable(this, ids, 1))
   }
 
   /**
@@ -194,7 +194,7 @@ public class OrderItemDiffDAO_Impl(
    * 1 deletes the diffs whose idOrderItem is in the list, anything else updates the diffs.
    */
   @Suppress("UNCHECKED_CAST")
-  public class OrderItemDiffDAO_Impl5(
+  public class OrderItemDiffListCallable(
     public val impl: OrderItemDiffDAO_Impl,
     public val list: List<*>,
     public val classId: Int,
@@ -276,7 +276,7 @@ public class OrderItemDiffDAO_Impl(
   /**
    * Reads rows from the statement and maps each one to an OrderItemDiffDB.
    */
-  public class OrderItemDiffDAO_Impl9(
+  public class OrderItemDiffRowsCallable(
     public val impl: OrderItemDiffDAO_Impl,
     public val _statement: RoomSQLiteQuery,
     public val classId: Int,

@@ -18,9 +18,9 @@ class SettingsDAO_Impl(
   val __db: RoomDatabase = database
 
   // The adapters are shared between DAOs; 9 selects the SettingsDB bindings.
-  val __insertionAdapterOfSettingsDB = TaskDAO_Impl1(this, database, 9)
+  val __insertionAdapterOfSettingsDB = SharedInsertionAdapter(this, database, 9)
 
-  val __updateAdapterOfSettingsDB = TaskDAO_Impl2(this, database, 9)
+  val __updateAdapterOfSettingsDB = SharedUpdateAdapter(this, database, 9)
 
   override suspend fun upsert(item: SettingsDB) =
       __db.withTransaction {

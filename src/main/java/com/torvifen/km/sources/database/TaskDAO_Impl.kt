@@ -13,7 +13,7 @@ import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Room access to the task table. The adapters are the shared TaskDAO_Impl1 / TaskDAO_Impl2 with
+ * Room access to the task table. The adapters are the shared SharedInsertionAdapter / SharedUpdateAdapter with
  * classId 0; every write runs in its own transaction.
  */
 @Suppress("UNCHECKED_CAST")
@@ -24,9 +24,9 @@ class TaskDAO_Impl(
 
   val __converters: Converters = Converters()
 
-  val __insertionAdapterOfTaskDB = TaskDAO_Impl1(this, __db, 0)
+  val __insertionAdapterOfTaskDB = SharedInsertionAdapter(this, __db, 0)
 
-  val __updateAdapterOfTaskDB = TaskDAO_Impl2(this, __db, 0)
+  val __updateAdapterOfTaskDB = SharedUpdateAdapter(this, __db, 0)
 
   val __preparedStmtOfDeleteTaskByIdOrder = object : SharedSQLiteStatement(__db) {
     override fun createQuery(): String = "DELETE FROM task where idOrder = ?"

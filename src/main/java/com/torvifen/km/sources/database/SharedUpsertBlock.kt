@@ -8,7 +8,7 @@ import com.torvifen.km.model.local.OrderItemDB
  * withTransaction: BaseDAO's upsert of the list, through the DAO's baseUpsert.
  */
 @Suppress("UNCHECKED_CAST")
-class TaskDAO_ImplExternalSyntheticLambda0(
+class SharedUpsertBlock(
   private val dao: Any,
   private val item: List<*>,
   private val classId: Int,

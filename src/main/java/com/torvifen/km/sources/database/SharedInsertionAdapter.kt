@@ -13,7 +13,7 @@ import com.torvifen.km.model.local.TaskDB
  * order_item_component_option_value, 6 order_item, 9 settings, any other value task. OR IGNORE
  * skips a row whose id is stored and returns -1 for it, which BaseDAO's upsert then updates.
  */
-class TaskDAO_Impl1(
+class SharedInsertionAdapter(
   private val dao: Any,
   database: RoomDatabase,
   private val classId: Int,

@@ -9,10 +9,10 @@ import com.torvifen.km.model.local.SettingsDB
 import com.torvifen.km.model.local.TaskDB
 
 /**
- * Update adapter shared by the DAOs that name it, with the classIds and columns of TaskDAO_Impl1.
+ * Update adapter shared by the DAOs that name it, with the classIds and columns of SharedInsertionAdapter.
  * The row is matched by the entity's own id; an id with no row updates nothing.
  */
-class TaskDAO_Impl2(
+class SharedUpdateAdapter(
   private val dao: Any,
   database: RoomDatabase,
   private val classId: Int,
@@ -25,7 +25,7 @@ class TaskDAO_Impl2(
   }
 
   override fun bind(statement: SupportSQLiteStatement, entity: Any) {
-    val columns = TaskDAO_Impl1.bindColumns(dao, classId, statement, entity)
+    val columns = SharedInsertionAdapter.bindColumns(dao, classId, statement, entity)
     // The WHERE key after the columns repeats the id.
     val id = when (entity) {
       is OrderItemComponentOptionValueDB -> entity.id
