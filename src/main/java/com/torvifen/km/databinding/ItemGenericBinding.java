@@ -1,6 +1,5 @@
 package com.torvifen.km.databinding;
 
-import arrow.core.ListKKt;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;

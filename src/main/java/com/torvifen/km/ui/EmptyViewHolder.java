@@ -1,6 +1,5 @@
 package com.torvifen.km.ui;
 
-import arrow.core.ListKKt;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;

@@ -1,7 +1,6 @@
 package com.torvifen.km.ui;
 
 import android.app.Application;
-import com.google.zxing.WriterException;
 
 import com.torvifen.km.di.MainDIKt;
 import com.torvifen.km.initializer.AppInitializer;
@@ -13,7 +12,6 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

@@ -1,6 +1,5 @@
 package com.torvifen.km.ui.order;
 
-import arrow.core.ListKKt;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +25,6 @@ import com.torvifen.km.ui.BaseItemViewHolder;
 import com.torvifen.km.ui.task.TaskItemsAdapter;
 
 import com.torvifen.km.common.UtilsKt;
-import kotlin.ResultKt;
 
 import torvifen.kitchenmonitor.R;
 

@@ -1,6 +1,5 @@
 package com.torvifen.km.ui.order;
 
-import arrow.core.ListKKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;

@@ -1,6 +1,5 @@
 package com.torvifen.km.ui.settings;
 
-import arrow.core.ListKKt;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -15,7 +14,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.common.UtilsKt;
-import kotlin.ResultKt;
 
 import torvifen.kitchenmonitor.R;
 

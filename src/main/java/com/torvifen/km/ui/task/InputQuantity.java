@@ -1,6 +1,5 @@
 package com.torvifen.km.ui.task;
 
-import arrow.core.ListKKt;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,6 +1,5 @@
 package com.torvifen.km.ui.task;
 
-import arrow.core.ListKKt;
 import android.animation.Animator;
 
 import kotlin.jvm.internal.Intrinsics;

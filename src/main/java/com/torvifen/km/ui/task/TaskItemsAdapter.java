@@ -1,6 +1,5 @@
 package com.torvifen.km.ui.task;
 
-import arrow.core.ListKKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import arrow.core.Either;

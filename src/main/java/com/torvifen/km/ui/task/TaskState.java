@@ -1,6 +1,5 @@
 package com.torvifen.km.ui.task;
 
-import arrow.core.ListKKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.Settings;

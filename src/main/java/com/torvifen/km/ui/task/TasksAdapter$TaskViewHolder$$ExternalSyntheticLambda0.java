@@ -7,7 +7,6 @@
  */
 package com.torvifen.km.ui.task;
 
-import arrow.core.ListKKt;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -9,7 +9,6 @@
  */
 package com.torvifen.km.ui.task;
 
-import arrow.core.ListKKt;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -48,7 +47,6 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import com.torvifen.km.common.UtilsKt;
-import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 

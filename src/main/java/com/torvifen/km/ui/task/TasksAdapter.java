@@ -7,7 +7,6 @@
  */
 package com.torvifen.km.ui.task;
 
-import arrow.core.ListKKt;
 import android.content.Context;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
