@@ -1,6 +1,5 @@
 package com.torvifen.km.initializer;
 
-import arrow.core.ListKKt;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -13,7 +12,6 @@ import com.bugsnag.android.Configuration;
 import com.bugsnag.android.ManifestConfigLoader;
 
 import java.lang.reflect.InvocationTargetException;
-import kotlin.ResultKt;
 
 public final class BugsnagInitializer implements IAppInitializer {
     /**

@@ -1,6 +1,5 @@
 package com.torvifen.km.initializer;
 
-import arrow.core.ListKKt;
 import android.app.Application;
 
 import kotlin.jvm.internal.Intrinsics;

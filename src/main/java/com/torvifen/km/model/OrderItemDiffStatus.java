@@ -1,6 +1,5 @@
 package com.torvifen.km.model;
 
-import arrow.core.ListKKt;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;

@@ -1,6 +1,5 @@
 package com.torvifen.km.model;
 
-import arrow.core.ListKKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.torvifen.km.model.local.OrderItemOptionValueDB;

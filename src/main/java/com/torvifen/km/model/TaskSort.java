@@ -2,7 +2,6 @@ package com.torvifen.km.model;
 
 import android.content.Context;
 
-import arrow.core.ListKKt;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;

@@ -1,6 +1,5 @@
 package com.torvifen.km.model.local;
 
-import arrow.core.ListKKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;

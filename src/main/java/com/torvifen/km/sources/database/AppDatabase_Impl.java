@@ -1,6 +1,5 @@
 package com.torvifen.km.sources.database;
 
-import arrow.core.ListKKt;
 import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
