@@ -1,6 +1,5 @@
 package com.torvifen.km.di;
 
-import arrow.core.ListKKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.TypeAdapter;

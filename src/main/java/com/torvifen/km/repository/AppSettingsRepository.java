@@ -1,6 +1,5 @@
 package com.torvifen.km.repository;
 
-import arrow.core.ListKKt;
 import android.content.SharedPreferences;
 
 import kotlin.jvm.internal.Intrinsics;
