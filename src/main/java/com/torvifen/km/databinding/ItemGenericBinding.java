@@ -54,33 +54,33 @@ public final class ItemGenericBinding implements ViewBinding {
         View categoryView = ViewBindings.findChildViewById(root, R.id.category);
         if (categoryView != null) {
             i = R.id.components;
-            LinearLayout componentsView = (LinearLayout) ViewBindings.findChildViewById(root, R.id.components);
+            LinearLayout componentsView = ViewBindings.findChildViewById(root, R.id.components);
             if (componentsView != null) {
                 i = R.id.description;
-                TextView descriptionView = (TextView) ViewBindings.findChildViewById(root, R.id.description);
+                TextView descriptionView = ViewBindings.findChildViewById(root, R.id.description);
                 // The divider must exist too, though no field keeps it. The assignment inside the
                 // condition records its ID for the error path.
                 if (descriptionView != null && ViewBindings.findChildViewById(root, (i = R.id.divider)) != null) {
                     i = R.id.menu;
-                    TextView menuView = (TextView) ViewBindings.findChildViewById(root, R.id.menu);
+                    TextView menuView = ViewBindings.findChildViewById(root, R.id.menu);
                     if (menuView != null) {
                         i = R.id.multiplier;
-                        TextView multiplierView = (TextView) ViewBindings.findChildViewById(root, R.id.multiplier);
+                        TextView multiplierView = ViewBindings.findChildViewById(root, R.id.multiplier);
                         if (multiplierView != null) {
                             i = R.id.note;
-                            TextView noteView = (TextView) ViewBindings.findChildViewById(root, R.id.note);
+                            TextView noteView = ViewBindings.findChildViewById(root, R.id.note);
                             if (noteView != null) {
                                 i = R.id.option;
-                                TextView optionView = (TextView) ViewBindings.findChildViewById(root, R.id.option);
+                                TextView optionView = ViewBindings.findChildViewById(root, R.id.option);
                                 if (optionView != null) {
                                     i = R.id.progressBar;
-                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar);
+                                    ProgressBar progressBar = ViewBindings.findChildViewById(root, R.id.progressBar);
                                     if (progressBar != null) {
                                         i = R.id.quantity;
-                                        TextView quantityView = (TextView) ViewBindings.findChildViewById(root, R.id.quantity);
+                                        TextView quantityView = ViewBindings.findChildViewById(root, R.id.quantity);
                                         if (quantityView != null) {
                                             i = R.id.weight;
-                                            TextView weightView = (TextView) ViewBindings.findChildViewById(root, R.id.weight);
+                                            TextView weightView = ViewBindings.findChildViewById(root, R.id.weight);
                                             if (weightView != null) {
                                                 return new ItemGenericBinding((ConstraintLayout) root, categoryView, componentsView, descriptionView, menuView, multiplierView, noteView, optionView, progressBar, quantityView, weightView);
                                             }

@@ -12,7 +12,7 @@ class SortAdapter(context: Context, list: ArrayList<TaskSort>) : ArrayAdapter<Ta
      * Item ids equal positions, so an item's id changes if the list order changes: they are not
      * stable.
      */
-    class StableIdAdapter(context: Context, resource: Int) : ArrayAdapter<TaskSort>(context, resource, android.R.id.text1, arrayListOf()) {
+    class PositionIdAdapter(context: Context, resource: Int) : ArrayAdapter<TaskSort>(context, resource, android.R.id.text1, arrayListOf()) {
         override fun getItemId(position: Int): Long {
             return position.toLong()
         }

@@ -68,13 +68,13 @@ public final class OrdersAdapter$OrderViewHolder extends BaseItemViewHolder {
       // missingId is advanced before each lookup, so the exception names the first required view
       // that is absent. Checks run in layout order.
       int missingId = R.id.coverCharge;
-      TextView coverCharge = (TextView) ViewBindings.findChildViewById(root, R.id.coverCharge);
+      TextView coverCharge = ViewBindings.findChildViewById(root, R.id.coverCharge);
       if (coverCharge != null) {
         missingId = R.id.currentCourse;
-        TextView currentCourse = (TextView) ViewBindings.findChildViewById(root, R.id.currentCourse);
+        TextView currentCourse = ViewBindings.findChildViewById(root, R.id.currentCourse);
         if (currentCourse != null) {
           missingId = R.id.description;
-          TextView description = (TextView) ViewBindings.findChildViewById(root, R.id.description);
+          TextView description = ViewBindings.findChildViewById(root, R.id.description);
           if (description != null) {
             missingId = R.id.horizontalDivider;
             // Dividers are only checked for presence and are not kept in the binding.
@@ -85,19 +85,19 @@ public final class OrdersAdapter$OrderViewHolder extends BaseItemViewHolder {
                 // and as the click container.
                 MaterialCardView card = (MaterialCardView)root;
                 missingId = R.id.maxCourse;
-                TextView maxCourse = (TextView) ViewBindings.findChildViewById(root, R.id.maxCourse);
+                TextView maxCourse = ViewBindings.findChildViewById(root, R.id.maxCourse);
                 if (maxCourse != null) {
                   missingId = R.id.order;
                   if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.order) != null) {
                     missingId = R.id.orderName;
-                    TextView orderName = (TextView) ViewBindings.findChildViewById(root, R.id.orderName);
+                    TextView orderName = ViewBindings.findChildViewById(root, R.id.orderName);
                     if (orderName != null) {
                       missingId = R.id.orizonatalDivider1;
                       if (ViewBindings.findChildViewById(root, R.id.orizonatalDivider1) != null) {
                         missingId = R.id.verticalDivider1;
                         if (ViewBindings.findChildViewById(root, R.id.verticalDivider1) != null) {
                           missingId = R.id.waitingTime;
-                          TextView waitingTime = (TextView) ViewBindings.findChildViewById(root, R.id.waitingTime);
+                          TextView waitingTime = ViewBindings.findChildViewById(root, R.id.waitingTime);
                           if (waitingTime != null) {
                             return new ItemOrderBinding(card, coverCharge, currentCourse, description, card, maxCourse, orderName, waitingTime);
                           }

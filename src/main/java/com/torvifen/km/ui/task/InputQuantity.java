@@ -38,13 +38,13 @@ public final class InputQuantity extends LinearLayout {
         addView(inflate);
         // i always holds the id being looked up, so the exception names the first missing child.
         int i = R.id.add;
-        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.add);
+        Button button = ViewBindings.findChildViewById(inflate, R.id.add);
         if (button != null) {
             i = R.id.quantity;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.quantity);
+            TextView textView = ViewBindings.findChildViewById(inflate, R.id.quantity);
             if (textView != null) {
                 i = R.id.sub;
-                Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.sub);
+                Button button2 = ViewBindings.findChildViewById(inflate, R.id.sub);
                 if (button2 != null) {
                     InputQuantityBinding inputQuantityBinding = new InputQuantityBinding((LinearLayout) inflate, button, textView, button2);
                     this.binding = inputQuantityBinding;

@@ -71,7 +71,7 @@ class TaskGridFragment : BaseFragment<TaskGridFragmentBinding>(R.layout.task_gri
         } else if (event is TasksAdapter.Event.DeliverOrder) {
             // The same path as the dialog's OK, so a failed delivery shows its snackbar.
             launchSafe(lifecycleScope, Dispatchers.IO) {
-                viewModel.deliverOrder(event.oiDiffList as List<OrderItemDiff>)
+                viewModel.deliverOrder(event.oiDiffList)
             }
         } else if (event is TasksAdapter.Event.DeliverOrderItem) {
             // Through launchSafe, as the close dialog's OK does, so a failed delivery shows its snackbar.

@@ -54,10 +54,10 @@ public final class TaskItemsAdapter extends BaseAdapter {
                 return;
             }
             case 1: {
-                OrderDetail old3 = (OrderDetail) oldItem;
-                OrderDetail new3 = (OrderDetail) newItem;
-                Intrinsics.checkNotNullParameter(old3, "oldItem");
-                Intrinsics.checkNotNullParameter(new3, "newItem");
+                OrderDetail oldDetail = (OrderDetail) oldItem;
+                OrderDetail newDetail = (OrderDetail) newItem;
+                Intrinsics.checkNotNullParameter(oldDetail, "oldItem");
+                Intrinsics.checkNotNullParameter(newDetail, "newItem");
                 return;
             }
             default: {
@@ -81,11 +81,11 @@ public final class TaskItemsAdapter extends BaseAdapter {
                 return Intrinsics.areEqual(old2, new2);
             }
             case 1: {
-                OrderDetail old3 = (OrderDetail) oldItem;
-                OrderDetail new3 = (OrderDetail) newItem;
-                Intrinsics.checkNotNullParameter(old3, "oldItem");
-                Intrinsics.checkNotNullParameter(new3, "newItem");
-                return Intrinsics.areEqual(old3, new3);
+                OrderDetail oldDetail = (OrderDetail) oldItem;
+                OrderDetail newDetail = (OrderDetail) newItem;
+                Intrinsics.checkNotNullParameter(oldDetail, "oldItem");
+                Intrinsics.checkNotNullParameter(newDetail, "newItem");
+                return Intrinsics.areEqual(oldDetail, newDetail);
             }
             default: {
                 OrderItemDiffAggregated old = (OrderItemDiffAggregated) oldItem;
@@ -108,19 +108,19 @@ public final class TaskItemsAdapter extends BaseAdapter {
                 return Intrinsics.areEqual(old2.idOrderItem, new2.idOrderItem);
             }
             case 1: {
-                OrderDetail old3 = (OrderDetail) oldItem;
-                OrderDetail new3 = (OrderDetail) newItem;
-                Intrinsics.checkNotNullParameter(old3, "oldItem");
-                Intrinsics.checkNotNullParameter(new3, "newItem");
+                OrderDetail oldDetail = (OrderDetail) oldItem;
+                OrderDetail newDetail = (OrderDetail) newItem;
+                Intrinsics.checkNotNullParameter(oldDetail, "oldItem");
+                Intrinsics.checkNotNullParameter(newDetail, "newItem");
                 boolean areEqual = false;
-                if (old3 instanceof OrderDetail.Item && new3 instanceof OrderDetail.Item) {
-                    areEqual = Intrinsics.areEqual(((OrderDetail.Item) old3).getOrderItem().getId(), ((OrderDetail.Item) new3).getOrderItem().getId());
-                } else if (old3 instanceof OrderDetail.Header && new3 instanceof OrderDetail.Header) {
-                    OrderDetail.Header h1 = (OrderDetail.Header) old3;
-                    OrderDetail.Header h2 = (OrderDetail.Header) new3;
+                if (oldDetail instanceof OrderDetail.Item && newDetail instanceof OrderDetail.Item) {
+                    areEqual = Intrinsics.areEqual(((OrderDetail.Item) oldDetail).getOrderItem().getId(), ((OrderDetail.Item) newDetail).getOrderItem().getId());
+                } else if (oldDetail instanceof OrderDetail.Header && newDetail instanceof OrderDetail.Header) {
+                    OrderDetail.Header oldHeader = (OrderDetail.Header) oldDetail;
+                    OrderDetail.Header newHeader = (OrderDetail.Header) newDetail;
                     // Headers carry no id here, so two headers with the same description text
                     // count as the same row.
-                    areEqual = Intrinsics.areEqual(h1.getDescription(), h2.getDescription());
+                    areEqual = Intrinsics.areEqual(oldHeader.getDescription(), newHeader.getDescription());
                 }
                 return areEqual;
             }

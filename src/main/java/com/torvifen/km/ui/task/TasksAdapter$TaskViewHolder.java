@@ -102,9 +102,9 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
         l1: {
             if (genericItemView != null) {
                 genericItem = ItemGenericBinding.bind(genericItemView);
-                line = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.line);
+                line = ViewBindings.findChildViewById(view, R.id.line);
                 if (line != null) {
-                    loader = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.loader);
+                    loader = ViewBindings.findChildViewById(view, R.id.loader);
                     if (loader != null) {
                         break l1;
                     }
@@ -416,26 +416,26 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
             // text and value labels, are only checked for presence and not kept in the binding.
             if ((Barrier) ViewBindings.findChildViewById(view, R.id.barrier) != null) {
                 missingId = R.id.closeTask;
-                closeTask = (Button) ViewBindings.findChildViewById(view, R.id.closeTask);
+                closeTask = ViewBindings.findChildViewById(view, R.id.closeTask);
                 if (closeTask != null) {
                     missingId = R.id.coverChargeDescription;
-                    coverChargeDescription = (TextView) ViewBindings.findChildViewById(view, R.id.coverChargeDescription);
+                    coverChargeDescription = ViewBindings.findChildViewById(view, R.id.coverChargeDescription);
                     if (coverChargeDescription != null) {
                         missingId = R.id.currentCourse;
-                        currentCourse = (TextView) ViewBindings.findChildViewById(view, R.id.currentCourse);
+                        currentCourse = ViewBindings.findChildViewById(view, R.id.currentCourse);
                         if (currentCourse != null) {
                             missingId = R.id.currentCourseText;
                             if ((TextView) ViewBindings.findChildViewById(view, R.id.currentCourseText) != null) {
                                 missingId = R.id.currentCourseValue;
                                 if ((TextView) ViewBindings.findChildViewById(view, R.id.currentCourseValue) != null) {
                                     missingId = R.id.customerDescription;
-                                    customerDescription = (TextView) ViewBindings.findChildViewById(view, R.id.customerDescription);
+                                    customerDescription = ViewBindings.findChildViewById(view, R.id.customerDescription);
                                     if (customerDescription != null) {
                                         missingId = R.id.description;
-                                        description = (TextView) ViewBindings.findChildViewById(view, R.id.description);
+                                        description = ViewBindings.findChildViewById(view, R.id.description);
                                         if (description != null) {
                                             missingId = R.id.dueDate;
-                                            dueDate = (TextView) ViewBindings.findChildViewById(view, R.id.dueDate);
+                                            dueDate = ViewBindings.findChildViewById(view, R.id.dueDate);
                                             if (dueDate != null) {
                                                 missingId = R.id.guideline;
                                                 if ((Guideline) ViewBindings.findChildViewById(view, R.id.guideline) != null) {
@@ -443,47 +443,47 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                                                     if ((Guideline) ViewBindings.findChildViewById(view,
                                                             R.id.guidelineCenter) != null) {
                                                         missingId = R.id.icon;
-                                                        icon = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
+                                                        icon = ViewBindings.findChildViewById(view, R.id.icon);
                                                         if (icon != null) {
                                                             missingId = R.id.iconClock;
                                                             if ((ImageView) ViewBindings.findChildViewById(view,
                                                                     R.id.iconClock) != null) {
                                                                 missingId = R.id.imgNotify;
-                                                                imgNotify = (ImageView) ViewBindings.findChildViewById(view,
+                                                                imgNotify = ViewBindings.findChildViewById(view,
                                                                         R.id.imgNotify);
                                                                 if (imgNotify != null) {
                                                                     // The inflated root itself is the card, cast to
                                                                     // MaterialCardView.
                                                                     root = (MaterialCardView) view;
                                                                     missingId = R.id.layContainer;
-                                                                    layContainer = (ConstraintLayout) ViewBindings.findChildViewById(view,
+                                                                    layContainer = ViewBindings.findChildViewById(view,
                                                                             R.id.layContainer);
                                                                     if (layContainer != null) {
                                                                         missingId = R.id.layTop;
-                                                                        layTop = (ConstraintLayout) ViewBindings.findChildViewById(view,
+                                                                        layTop = ViewBindings.findChildViewById(view,
                                                                                 R.id.layTop);
                                                                         if (layTop != null) {
                                                                             missingId = R.id.loader;
                                                                             if ((RelativeLayout) ViewBindings.findChildViewById(view,
                                                                                     R.id.loader) != null) {
                                                                                 missingId = R.id.lstTaskItem;
-                                                                                lstTaskItemView = (RecyclerView) ViewBindings.findChildViewById(view,
+                                                                                lstTaskItemView = ViewBindings.findChildViewById(view,
                                                                                         R.id.lstTaskItem);
                                                                                 if (lstTaskItemView != null) {
                                                                                     missingId = R.id.otherDeliveryDescription;
-                                                                                    otherDeliveryDescription = (TextView) ViewBindings.findChildViewById(view,
+                                                                                    otherDeliveryDescription = ViewBindings.findChildViewById(view,
                                                                                             R.id.otherDeliveryDescription);
                                                                                     if (otherDeliveryDescription != null) {
                                                                                         missingId = R.id.roomDescription;
-                                                                                        roomDescription = (TextView) ViewBindings.findChildViewById(view,
+                                                                                        roomDescription = ViewBindings.findChildViewById(view,
                                                                                                 R.id.roomDescription);
                                                                                         if (roomDescription != null) {
                                                                                             missingId = R.id.taskNumber;
-                                                                                            taskNumber = (TextView) ViewBindings.findChildViewById(view,
+                                                                                            taskNumber = ViewBindings.findChildViewById(view,
                                                                                                     R.id.taskNumber);
                                                                                             if (taskNumber != null) {
                                                                                                 missingId = R.id.totalCourse;
-                                                                                                totalCourse = (TextView) ViewBindings.findChildViewById(view,
+                                                                                                totalCourse = ViewBindings.findChildViewById(view,
                                                                                                         R.id.totalCourse);
                                                                                                 if (totalCourse != null) {
                                                                                                 missingId = R.id.totalCourseText;
@@ -493,7 +493,7 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                                                                                                 if ((TextView) ViewBindings.findChildViewById(view,
                                                                                                         R.id.totalCourseValue) != null) {
                                                                                                 missingId = R.id.waitingTime;
-                                                                                                waitingTime = (TextView) ViewBindings.findChildViewById(view,
+                                                                                                waitingTime = ViewBindings.findChildViewById(view,
                                                                                                         R.id.waitingTime);
                                                                                                 if (waitingTime != null) {
                                                                                                 break l1;

@@ -115,8 +115,8 @@ public final class TasksAdapter extends BaseAdapter {
                 if (!(other instanceof DeliverOrder)) {
                     return false;
                 }
-                DeliverOrder order = (DeliverOrder) other;
-                if (!Intrinsics.areEqual(oiDiffList, order.oiDiffList)) {
+                DeliverOrder that = (DeliverOrder) other;
+                if (!Intrinsics.areEqual(oiDiffList, that.oiDiffList)) {
                     return false;
                 }
                 return true;
@@ -166,8 +166,7 @@ public final class TasksAdapter extends BaseAdapter {
                     return false;
                 }
                 DeliverOrderItem item = (DeliverOrderItem) other;
-                BigDecimal quantity = item.quantity;
-                if (!Intrinsics.areEqual(this.quantity, quantity)) {
+                if (!Intrinsics.areEqual(this.quantity, item.quantity)) {
                     return false;
                 }
                 if (!Intrinsics.areEqual(oiDiffList, item.oiDiffList)) {
