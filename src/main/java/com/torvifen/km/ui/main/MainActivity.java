@@ -65,8 +65,7 @@ public final class MainActivity extends AppCompatActivity {
     // Duplicates are matched by text only, so a second call with the same text but another action
     // is dropped. Without the coordinator layout, nothing is shown.
     if (rootView != null && !snackBars.contains(text)) {
-      // Duration 0 is Snackbar.LENGTH_LONG.
-      Snackbar snackbar = Snackbar.make(rootView, (CharSequence)text, 0);
+      Snackbar snackbar = Snackbar.make(rootView, text, Snackbar.LENGTH_LONG);
       snackbar.addCallback((new Snackbar.Callback() {
         @Override
         public void onShown(Snackbar shown) {
@@ -82,7 +81,7 @@ public final class MainActivity extends AppCompatActivity {
         }
       }));
       if (name != null && onClickListener != null) {
-        snackbar.setAction((CharSequence)name, onClickListener);
+        snackbar.setAction(name, onClickListener);
       }
 
       snackbar.show();

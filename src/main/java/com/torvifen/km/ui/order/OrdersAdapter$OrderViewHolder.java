@@ -141,7 +141,7 @@ public final class OrdersAdapter$OrderViewHolder extends BaseItemViewHolder {
           Intrinsics.checkNotNullParameter(item, "item");
           OrdersAdapter ordersAdapter = (OrdersAdapter) adapter;
           ItemOrderBinding binding = (ItemOrderBinding) this.binding;
-          binding.orderName.setText((CharSequence)item.getDescription());
+          binding.orderName.setText(item.getDescription());
           String descriptionText = item.getRoomDescription();
           // Room description takes precedence. If both room and customer descriptions are null,
           // the text is null.
@@ -150,7 +150,7 @@ public final class OrdersAdapter$OrderViewHolder extends BaseItemViewHolder {
           }
 
           TextView description = binding.description;
-          description.setText((CharSequence)descriptionText);
+          description.setText(descriptionText);
           // Same fallback as above, so visibility follows the text actually shown.
           String visibilityText = item.getRoomDescription();
           if (visibilityText == null) {
@@ -158,19 +158,19 @@ public final class OrdersAdapter$OrderViewHolder extends BaseItemViewHolder {
           }
 
           description.setVisibility(UtilsKt.toVisibility(visibilityText));
-          binding.currentCourse.setText((CharSequence)String.valueOf(item.getCurrentCourse()));
-          binding.maxCourse.setText((CharSequence)String.valueOf(item.getMaxCourse()));
+          binding.currentCourse.setText(String.valueOf(item.getCurrentCourse()));
+          binding.maxCourse.setText(String.valueOf(item.getMaxCourse()));
           Integer coverCharge = item.getCoverCharge();
           String coverChargeText;
           // A missing cover charge is shown as "0".
           if (coverCharge == null || (coverChargeText = coverCharge.toString()) == null) {
             coverChargeText = "0";
           }
-          binding.coverCharge.setText((CharSequence)coverChargeText);
+          binding.coverCharge.setText(coverChargeText);
           // Context comes from the parent group.
           Context context = parentGroup.getContext();
           Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-          binding.waitingTime.setText((CharSequence)item.waitingTime(context));
+          binding.waitingTime.setText(item.waitingTime(context));
           // Each bind replaces the listener, so a tap sends the id of the order currently bound.
           binding.itemOrderContainer.setOnClickListener(
               view -> ordersAdapter.safeProcess(new OrdersAdapter.Event.OrderSelected(item.getId())));

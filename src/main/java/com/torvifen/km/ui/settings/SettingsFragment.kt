@@ -64,7 +64,7 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>(R.layout.settings
                         showSummary = internalBinding!!.showSummary.isChecked,
                         showTasks = internalBinding!!.showTasks.isChecked,
                         singleLine = internalBinding!!.showSingleLine.isChecked,
-                        timeRetry = internalBinding!!.taskOnTime.text?.toString(),
+                        taskOnTime = internalBinding!!.taskOnTime.text?.toString(),
                         waitingTime = internalBinding!!.taskWaiting.text?.toString(),
                         removeDispatchedOrderItem = internalBinding!!.removeDispatchedOrderItem.isChecked,
                         useProgressBar = internalBinding!!.useProgressBar.isChecked,

@@ -26,7 +26,7 @@ class SettingsViewModel(val settingsRepository: SettingsRepository, val networkR
         showSummary: Boolean,
         showTasks: Boolean,
         singleLine: Boolean,
-        timeRetry: String?,
+        taskOnTime: String?,
         waitingTime: String?,
         removeDispatchedOrderItem: Boolean,
         useProgressBar: Boolean,
@@ -52,10 +52,10 @@ class SettingsViewModel(val settingsRepository: SettingsRepository, val networkR
         // toInt throws NumberFormatException on text such as "12s", so any such error comes before
         // the save and nothing is stored.
         val newWaitingTime: Int = waitingTime.toInt()
-        requiredFieldNotEmpty(timeRetry, getApplication<Application>().getString(R.string.settings_task_on_time))
-        val newTimeRetry: Int = timeRetry.toInt()
+        requiredFieldNotEmpty(taskOnTime, getApplication<Application>().getString(R.string.settings_task_on_time))
+        val newTaskOnTime: Int = taskOnTime.toInt()
         // Task sort order and app version are carried over from the stored settings
-        val newSettings: Settings = Settings(deviceName, columnNumber, showSummary, showTasks, singleLine, newTimeRetry, newWaitingTime,
+        val newSettings: Settings = Settings(deviceName, columnNumber, showSummary, showTasks, singleLine, newTaskOnTime, newWaitingTime,
                 removeDispatchedOrderItem, useProgressBar, progressBarDuration, showCategory, settings.taskSort, showSequenceNumber, summaryWorkstation,
                 staggeredLayout, orderNotification, kmConnection, port, closeTaskConfirmation, taskItemSorting, settings.appVersion, coverChargeOnTask,
                 doNotHideOrderAfterEvasion, orderNotificationManualCancel)

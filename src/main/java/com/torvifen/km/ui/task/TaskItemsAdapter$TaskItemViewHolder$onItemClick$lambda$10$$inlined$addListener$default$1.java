@@ -1,6 +1,7 @@
 package com.torvifen.km.ui.task;
 
 import android.animation.Animator;
+import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +32,7 @@ public final class TaskItemsAdapter$TaskItemViewHolder$onItemClick$lambda$10$$in
     public void onAnimationEnd(Animator animator) {
         Intrinsics.checkParameterIsNotNull(animator, "animator");
         TasksAdapter$TaskViewHolder taskViewHolder = this.this$0;
-        ((ItemTaskItemBinding) taskViewHolder.binding).genericItem.progressBar.setVisibility(8);
+        ((ItemTaskItemBinding) taskViewHolder.binding).genericItem.progressBar.setVisibility(View.GONE);
         TaskItemModel taskItemModel = this.$item$inlined;
         List list = taskItemModel.oiDiffList;
         BigDecimal bigDecimal = this.$quantity$inlined;
@@ -49,11 +50,11 @@ public final class TaskItemsAdapter$TaskItemViewHolder$onItemClick$lambda$10$$in
         // On Android, a cancelled Animator still calls onAnimationEnd. Removing the listeners here
         // keeps a cancelled animation from sending the delivery event.
         animator.removeAllListeners();
-        ((ItemTaskItemBinding) this.this$0.binding).genericItem.progressBar.setVisibility(8);
+        ((ItemTaskItemBinding) this.this$0.binding).genericItem.progressBar.setVisibility(View.GONE);
     }
 
     public void onAnimationStart(Animator animator) {
         Intrinsics.checkParameterIsNotNull(animator, "animator");
-        ((ItemTaskItemBinding) this.this$0.binding).genericItem.progressBar.setVisibility(0);
+        ((ItemTaskItemBinding) this.this$0.binding).genericItem.progressBar.setVisibility(View.VISIBLE);
     }
 }

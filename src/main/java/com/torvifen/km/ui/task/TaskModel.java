@@ -69,6 +69,6 @@ public final class TaskModel {
 
     @Override
     public String toString() {
-        return "TaskModel(idTask=" + ((Object) this.idTask) + ", order=" + this.order + ", waitingTime=" + this.waitingTime + ", creationTime=" + this.creationTime + ", status=" + this.status + ", taskNumber=" + this.taskNumber + ", taskItemModels=" + this.taskItemModels + ", loading=" + this.loading + ", emptyWithItemsInNextCourses=" + this.emptyWithItemsInNextCourses + ')';
+        return "TaskModel(idTask=" + this.idTask + ", order=" + this.order + ", waitingTime=" + this.waitingTime + ", creationTime=" + this.creationTime + ", status=" + this.status + ", taskNumber=" + this.taskNumber + ", taskItemModels=" + this.taskItemModels + ", loading=" + this.loading + ", emptyWithItemsInNextCourses=" + this.emptyWithItemsInNextCourses + ')';
     }
 }

@@ -167,7 +167,7 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                     }
                     // The delivery icon is shown (0, VISIBLE) when getDeliveryMode() is null and
                     // removed (8, GONE) otherwise.
-                    int iconVisibility = order.getDeliveryMode() == null ? 0 : 8;
+                    int iconVisibility = order.getDeliveryMode() == null ? View.VISIBLE : View.GONE;
                     taskBinding.icon.setVisibility(iconVisibility);
                     String roomDescription = order.getRoomDescription();
                     TextView roomDescriptionView = taskBinding.roomDescription;
@@ -228,12 +228,12 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                     if (orderNotificationManualCancel) {
                         if (mustNotify) {
                             imgNotify.startAnimation(myFadeInAnimation);
-                            imgNotify.setVisibility(0);
+                            imgNotify.setVisibility(View.VISIBLE);
                         }
                         imgNotify.setOnClickListener(view -> {
                             // A tap cancels the notification: the icon stops and is hidden.
                             imgNotify.clearAnimation();
-                            imgNotify.setVisibility(8);
+                            imgNotify.setVisibility(View.GONE);
                         });
                     } else {
                         if (mustNotify) {
@@ -256,10 +256,10 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
                     // Visibility is set on both branches so a recycled card does not keep a cover
                     // charge shown for another order.
                     if (coverChargeOnTable) {
-                        coverChargeDescription.setVisibility(0);
+                        coverChargeDescription.setVisibility(View.VISIBLE);
                         coverChargeDescription.setText(String.valueOf(order.getCoverCharge() == null ? 0 : order.getCoverCharge()));
                     } else {
-                        coverChargeDescription.setVisibility(8);
+                        coverChargeDescription.setVisibility(View.GONE);
                     }
                     // Done last: this task's items go to the nested adapter that fills the card's
                     // inner list.
