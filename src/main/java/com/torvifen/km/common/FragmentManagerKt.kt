@@ -9,7 +9,7 @@ inline fun goTo(fragment: Fragment, hideTag: String?, showTag: String?, containe
     val showFragment = fragmentManager.findFragmentByTag(showTag)
     // An existing fragment under showTag is shown; otherwise createFragment() runs and its result
     // is added under showTag.
-    if (!(showFragment?.let { transaction.show(it) } != null))
+    if (showFragment?.let { transaction.show(it) } == null)
         transaction.add(containerId, createFragment(), showTag)
     if (hideFragment != null)
         transaction.hide(hideFragment)

@@ -27,8 +27,8 @@ public abstract sealed class KMResult<T> permits KMResult.KMSuccess, KMResult.KM
     public static final class KMSuccess<T> extends KMResult<T> {
         public final T data;
 
-        public KMSuccess(T obj) {
-            this.data = obj;
+        public KMSuccess(T data) {
+            this.data = data;
         }
 
         public final boolean equals(Object other) {
@@ -38,21 +38,18 @@ public abstract sealed class KMResult<T> permits KMResult.KMSuccess, KMResult.KM
             if (!(other instanceof KMSuccess)) {
                 return false;
             }
-            Object obj = this.data;
-            Object obj2 = ((KMSuccess<?>) other).data;
-            if (!Intrinsics.areEqual(obj, obj2)) {
+            if (!Intrinsics.areEqual(this.data, ((KMSuccess<?>) other).data)) {
                 return false;
             }
             return true;
         }
 
         public final int hashCode() {
-            Object obj = this.data;
             // A null payload hashes to 0.
-            if (obj == null) {
+            if (this.data == null) {
                 return 0;
             }
-            return obj.hashCode();
+            return this.data.hashCode();
         }
 
         public final String toString() {

@@ -4,7 +4,7 @@ public abstract class KmException extends Throwable {
     public final Object error = null;
 
     public KmException(String message) {
-        super(message == null ? null : message, null);
+        super(message, null);
     }
 
     public static final class NoNetwork extends KmException {

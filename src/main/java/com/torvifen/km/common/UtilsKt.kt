@@ -39,7 +39,7 @@ fun applyOrderItem(binding: ItemGenericBinding, context : Context, orderItem: Or
     binding.option.visibility = (!orderItem.orderItemOptionValues.isNullOrEmpty()).toVisibility()
     // Joins option values with newlines; an empty list gives null text.
     binding.option.text =  orderItem.orderItemOptionValues?.map { it.value }?.reduceOrNull { acc, value -> "$acc\n$value" }
-    orderItem.category?.let { color -> binding.category.setBackgroundColor(color.color) } ?: binding.category.setBackgroundResource(R.color.colorSecondary)
+    orderItem.category?.let { category -> binding.category.setBackgroundColor(category.color) } ?: binding.category.setBackgroundResource(R.color.colorSecondary)
     binding.category.visibility = settings.showCategory.toVisibility()
     binding.weight.visibility = orderItem.weightDescription.toVisibility()
     binding.weight.text = orderItem.weightDescription

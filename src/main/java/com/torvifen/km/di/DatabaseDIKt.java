@@ -12,7 +12,7 @@ public abstract class DatabaseDIKt {
         // before it is published.
         UtilsKt$applyComponent$1 declaration = UtilsKt$applyComponent$1.INSTANCE$11;
         Module module = new Module(false, false);
-        declaration.invoke((Object) module);
+        declaration.invoke(module);
         sourceDependency = module;
     }
 }

@@ -12,7 +12,7 @@ public abstract class NetworkDIKt {
         // before it is published.
         UtilsKt$applyComponent$1 declaration = UtilsKt$applyComponent$1.INSTANCE$16;
         Module module = new Module(false, false);
-        declaration.invoke((Object) module);
+        declaration.invoke(module);
         networkDependency = module;
     }
 }

@@ -49,7 +49,7 @@ internal class IsConnectedFlowCollector(private val downstream: FlowCollector<An
             4 -> {
                 // States with no selected order are dropped.
                 if ((value as MainViewModel.MainState).selectedOrderId != null) {
-                    downstream.emit(value as Any)
+                    downstream.emit(value)
                 }
             }
             else -> {

@@ -207,13 +207,13 @@ class NetworkRepository constructor(
 
     suspend fun deliverOrderItem(orderItemDiffList: List<OrderItemDiff>): KMResult<*> {
         val retryError: MutableList<KMResult<*>> = mutableListOf()
-        val retryCondition: (KMResult<*>) -> Boolean = { kmresults -> !kmresults.isSuccess() }
+        val retryCondition: (KMResult<*>) -> Boolean = { result -> !result.isSuccess() }
         // Only clients whose isClientInitialized flag is set receive deliveries.
         val connectedActiveClient = networkState.value.connectedClient.filter { it.isClientInitialized }
         val networkRequestBody = KmRequestBody.DeliverOrderItemRequestBody(orderItemDiffList)
 
         if (connectedActiveClient.isNotEmpty()) {
-            connectedActiveClient.forEach { server ->
+            connectedActiveClient.forEach { client ->
                 var retryCount = 0
                 /*
                 Il timeout è di 10 secondi, dopo il quale il risultato della richiesta è null.
@@ -231,7 +231,7 @@ class NetworkRepository constructor(
                     retryCount++
                     tmpResult = withTimeoutOrNull(10.seconds.inWholeMilliseconds) {
                         deliverOrderItemRequest(
-                            client = server,
+                            client = client,
                             requestBody = networkRequestBody
                         )
                     }
@@ -253,8 +253,7 @@ class NetworkRepository constructor(
             return retryFilterResult.firstOrNull() ?: retryError.first()
         } else {
             // Delivery with no initialized client is reported as an error rather than skipped.
-            val error = KmException.Unknown()
-            return KMResult.KMError<Any>(error)
+            return KMResult.KMError<Any>(KmException.Unknown())
         }
     }
 }

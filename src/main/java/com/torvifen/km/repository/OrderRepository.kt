@@ -183,10 +183,10 @@ class OrderRepository(
         // Items are sorted by category id and then by row number. Null categories sort
         // before non-null ones.
         return orderItemsDB.map {
-            val x = optionsValues[it.id]
+            val itemOptionValues = optionsValues[it.id]
             val category = categories.find { category -> it.idCategory == category.id }
             val orderItemsComponent = buildOrderItemComponent(orderItemsDB = orderItemsDB)[it.id]
-            it.toBL(x, orderItemsComponent, category)
+            it.toBL(itemOptionValues, orderItemsComponent, category)
         }.sortedWith(compareBy({ it.category?.id }, { it.rowNumber }))
     }
 
@@ -310,7 +310,7 @@ class OrderRepository(
      */
     @Suppress("UNCHECKED_CAST")
     suspend fun retrieveTasks(orders: List<Order>): TasksSummary =
-        IsConnectedFlow(flowOf(orders.flatMap { retrieveOrderItemDiff(it.id, null, OrderItemDiffStatus.PREPARED) }) as Flow<Any>, 2).first() as TasksSummary
+        IsConnectedFlow(flowOf(orders.flatMap { retrieveOrderItemDiff(it.id, null, OrderItemDiffStatus.PREPARED) }), 2).first() as TasksSummary
 
     suspend fun retrieveOrder(orderId: String): Order? {
         return orderDAO.retrieveOrder(orderId)?.let { orderDB ->

@@ -18,7 +18,7 @@ class TaskRepository(
     suspend fun deleteTask(idOrder: String) = taskDAO.deleteTaskByIdOrder(idOrder)
 
     @Suppress("UNCHECKED_CAST")
-    fun retrieveTasksAsFlow(): Flow<List<Task>> = IsConnectedFlow(taskDAO.retrieveTasksAsFlow() as Flow<Any>, 3) as Flow<List<Task>>
+    fun retrieveTasksAsFlow(): Flow<List<Task>> = IsConnectedFlow(taskDAO.retrieveTasksAsFlow(), 3) as Flow<List<Task>>
 
     suspend fun saveTask(task: Task) {
         taskDAO.upsert(TaskKt.toDB(task))
