@@ -10,7 +10,7 @@ public final class AppInitializer {
     /**
      * Computed on first access and only once, even when several threads ask at the same time.
      */
-    public final Lazy initializer$delegate = LazyKt.lazy(() -> CollectionsKt.listOf(
+    public final Lazy initializers = LazyKt.lazy(() -> CollectionsKt.listOf(
             KoinJavaComponent.get(TimberInitializer.class), KoinJavaComponent.get(BugsnagInitializer.class),
             KoinJavaComponent.get(FlipperInitializer.class), KoinJavaComponent.get(DatabaseInitializer.class),
             KoinJavaComponent.get(NsdInitializer.class)));

@@ -14,6 +14,6 @@ data class OrderItemDiffAggregated(
 ) {
     companion object {
         // The order of aggregated rows: by the item's row number, then by status.
-        val diffUtilCallback: Comparator<OrderItemDiffAggregated> = compareBy({ it.orderItem?.rowNumber }, { it.status })
+        val comparator: Comparator<OrderItemDiffAggregated> = compareBy({ it.orderItem?.rowNumber }, { it.status })
     }
 }

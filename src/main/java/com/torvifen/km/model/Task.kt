@@ -12,8 +12,7 @@ data class Task(
     val clock: Long,
     val live: Boolean
 ) {
-    // Despite the name, the result is in whole minutes since creation.
-    val waitingTimeInSeconds: Int get() {
+    val waitingTimeInMinutes: Int get() {
         val now = Date()
         val waitingTime = now.time - creationTime.time
         // Long division truncates, so 119,999 ms gives 1 minute, and a future creationTime gives a

@@ -240,8 +240,8 @@ class OrderRepository(
                 }
             }
         }
-        // The result is ordered by the diffUtilCallback comparator, not by insertion order.
-        return diffAggregatedByIdFiltered.sortedWith(OrderItemDiffAggregated.diffUtilCallback)
+        // The result is ordered by OrderItemDiffAggregated.comparator, not by insertion order.
+        return diffAggregatedByIdFiltered.sortedWith(OrderItemDiffAggregated.comparator)
     }
 
     /**

@@ -73,11 +73,11 @@ class BaseViewModelCollector(private val classId: Int, private val owner: Any) :
                     var uiStateAggregatedList = tasks.mapNotNull { task ->
                         orders.firstOrNull { order -> task.idOrder == order.id }?.let { order ->
                             val taskStatus = when {
-                                // Thresholds are in seconds. With taskOnTime 300 and taskWaiting
-                                // 600, 450 gives WAITING and 600 gives LATE. If taskWaiting is not
+                                // Thresholds are in minutes. With taskOnTime 5 and taskWaiting
+                                // 10, 7 gives WAITING and 10 gives LATE. If taskWaiting is not
                                 // above taskOnTime, WAITING never occurs.
-                                task.waitingTimeInSeconds < settings.taskOnTime -> TaskStatus.ON_TIME
-                                task.waitingTimeInSeconds < settings.taskWaiting -> TaskStatus.WAITING
+                                task.waitingTimeInMinutes < settings.taskOnTime -> TaskStatus.ON_TIME
+                                task.waitingTimeInMinutes < settings.taskWaiting -> TaskStatus.WAITING
                                 else -> TaskStatus.LATE
                             }
                             val orderItemDiffAggregatedList = order.orderItemDiffAggregated?.sortWithSettings(settings.taskItemSorting)?.mapNotNull { orderItemDiffAggregated ->

@@ -57,7 +57,7 @@ public final class MyApplication extends Application {
 
             // Initializers run only after Koin has started, in list order.
             AppInitializer initializer = (AppInitializer) appInitializer.getValue();
-            Iterator iterator = ((List) initializer.initializer$delegate.getValue()).iterator();
+            Iterator iterator = ((List) initializer.initializers.getValue()).iterator();
             while (iterator.hasNext()) {
                 ((IAppInitializer) iterator.next()).init(this);
             }

@@ -69,7 +69,7 @@ class ModelRulesTest {
         val created = Date(System.currentTimeMillis() - 7 * 60_000 - 30_000)
         val task = Task("t", "o1", created, created, 1, true)
         assertEquals("7 min", task.waitingTime(context))
-        assertEquals(7, task.waitingTimeInSeconds)
+        assertEquals(7, task.waitingTimeInMinutes)
         assertEquals("7 min", order(null, null).copy(openingTime = created).waitingTime(context))
     }
 

@@ -32,13 +32,13 @@ class CategoryDAO_Impl(
       protected override fun createQuery(): String = "INSERT OR IGNORE INTO `category` (`id`,`description`,`live`,`color`) VALUES (?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: CategoryDB) {
-        val _tmpEid: String = entity.id
-        statement.bindString(1, _tmpEid)
-        val _tmpDetails = entity.description
-        statement.bindString(2, _tmpDetails)
-        val _tmpModifiedLocally: Boolean = entity.live
+        val _tmpId: String = entity.id
+        statement.bindString(1, _tmpId)
+        val _tmpDescription = entity.description
+        statement.bindString(2, _tmpDescription)
+        val _tmpLive: Boolean = entity.live
         // Booleans are stored as 1 or 0.
-        val _tmp_1: Int = if (_tmpModifiedLocally) 1 else 0
+        val _tmp_1: Int = if (_tmpLive) 1 else 0
         statement.bindLong(3, _tmp_1.toLong())
         statement.bindLong(4, entity.color.toLong())
       }
@@ -47,12 +47,12 @@ class CategoryDAO_Impl(
       protected override fun createQuery(): String = "UPDATE OR ABORT `category` SET `id` = ?,`description` = ?,`live` = ?,`color` = ? WHERE `id` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: CategoryDB) {
-        val _tmpEid: String = entity.id
-        statement.bindString(1, _tmpEid)
-        val _tmpDetails = entity.description
-        statement.bindString(2, _tmpDetails)
-        val _tmpModifiedLocally: Boolean = entity.live
-        val _tmp_1: Int = if (_tmpModifiedLocally) 1 else 0
+        val _tmpId: String = entity.id
+        statement.bindString(1, _tmpId)
+        val _tmpDescription = entity.description
+        statement.bindString(2, _tmpDescription)
+        val _tmpLive: Boolean = entity.live
+        val _tmp_1: Int = if (_tmpLive) 1 else 0
         statement.bindLong(3, _tmp_1.toLong())
         statement.bindLong(4, entity.color.toLong())
         // Parameter 5 is the WHERE key and repeats entity.id, so the SET of `id` never moves a row

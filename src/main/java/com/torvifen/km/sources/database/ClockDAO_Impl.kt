@@ -87,13 +87,13 @@ class ClockDAO_Impl(
         try {
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _cursorIndexOfClock: Int = getColumnIndexOrThrow(_cursor, "clock")
-          val _cursorIndexOfModifiedLocally: Int = getColumnIndexOrThrow(_cursor, "live")
+          val _cursorIndexOfLive: Int = getColumnIndexOrThrow(_cursor, "live")
           val _result: ClockDB?
           if (_cursor.moveToFirst()) {
             _result = ClockDB(
               _cursor.getString(_cursorIndexOfId),
               _cursor.getLong(_cursorIndexOfClock),
-              _cursor.getInt(_cursorIndexOfModifiedLocally) != 0,
+              _cursor.getInt(_cursorIndexOfLive) != 0,
             )
           } else {
             _result = null
