@@ -104,8 +104,8 @@ class KMNetServiceClient constructor(
      */
     private fun readPayload(input: DataInputStream, length: Int): ByteArray {
         if (length < 0) throw IOException("Invalid message length: $length")
-        val out = ByteArrayOutputStream(minOf(length, 8192))
-        val chunk = ByteArray(8192)
+        val out = ByteArrayOutputStream(minOf(length, DEFAULT_BUFFER_SIZE))
+        val chunk = ByteArray(DEFAULT_BUFFER_SIZE)
         var remaining = length
         while (remaining > 0) {
             val n = input.read(chunk, 0, minOf(remaining, chunk.size))
