@@ -42,11 +42,11 @@ class OrderItemComponentDAO_Impl(
         } else {
           statement.bindString(5, _tmpWeight)
         }
-        val _cursorIndexOfRowNumber: Int? = entity.rowNumber
-        if (_cursorIndexOfRowNumber == null) {
+        val _tmpRowNumber: Int? = entity.rowNumber
+        if (_tmpRowNumber == null) {
           statement.bindNull(6)
         } else {
-          statement.bindLong(6, _cursorIndexOfRowNumber.toLong())
+          statement.bindLong(6, _tmpRowNumber.toLong())
         }
       }
     }
@@ -64,11 +64,11 @@ class OrderItemComponentDAO_Impl(
         } else {
           statement.bindString(5, _tmpWeight)
         }
-        val _cursorIndexOfRowNumber: Int? = entity.rowNumber
-        if (_cursorIndexOfRowNumber == null) {
+        val _tmpRowNumber: Int? = entity.rowNumber
+        if (_tmpRowNumber == null) {
           statement.bindNull(6)
         } else {
-          statement.bindLong(6, _cursorIndexOfRowNumber.toLong())
+          statement.bindLong(6, _tmpRowNumber.toLong())
         }
         // Parameter 7 is the WHERE key and repeats entity.id, so an update never changes a row's
         // id. An unknown id updates nothing.

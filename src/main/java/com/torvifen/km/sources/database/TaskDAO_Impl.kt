@@ -13,7 +13,7 @@ import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Room access to the task table. The adapters are the shared SharedInsertionAdapter / SharedUpdateAdapter with
+ * Room access to the task table. The adapters are SharedInsertionAdapter / SharedUpdateAdapter with
  * classId 0; every write runs in its own transaction.
  */
 @Suppress("UNCHECKED_CAST")
