@@ -63,16 +63,16 @@ public final class SwitchWithDescription extends LinearLayout {
         return this.swt.isChecked();
     }
 
-    public final void setChecked(boolean z) {
-        this.swt.setChecked(z);
+    public final void setChecked(boolean checked) {
+        this.swt.setChecked(checked);
     }
 
     /**
      * Text and visibility are always updated together so the row stays in step with its content.
      */
-    public final void setDescription(String str) {
-        this.description.setText(str);
-        this.description.setVisibility(UtilsKt.toVisibility(str));
+    public final void setDescription(String text) {
+        this.description.setText(text);
+        this.description.setVisibility(UtilsKt.toVisibility(text));
     }
 
     public final void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {

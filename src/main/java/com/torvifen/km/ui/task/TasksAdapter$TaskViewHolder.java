@@ -381,7 +381,6 @@ public final class TasksAdapter$TaskViewHolder extends BaseItemViewHolder {
         taskItemAdapter = new TaskItemsAdapter(getSettings, onEvent, 0);
         RecyclerView lstTaskItem = ((ItemTaskBinding) binding).lstTaskItem;
         lstTaskItem.setAdapter(taskItemAdapter);
-        parentGroup.getContext();
         // Item rows are placed by a LinearLayoutManager and separated by a DividerItemDecorator
         // built from the list's own context.
         lstTaskItem.setLayoutManager(new LinearLayoutManager(lstTaskItem.getContext(), RecyclerView.VERTICAL, false));
